@@ -1,0 +1,388 @@
+package adaptors;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import beans.Unit;
+
+import com.dormenex.properties.comeinskarpconsultproperties.EditUnitActivity;
+import com.jalranix.consult.properties.R;
+import com.google.android.material.button.MaterialButton;
+
+import core.StaticCoreVariables;
+
+import java.text.NumberFormat;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Card list of units with an optional action row. Every text field is set on each bind, so a
+ * recycled card shows no text from an earlier row.
+ */
+public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.UnitViewHolder> {
+
+    private List<Unit> unitsList;
+    private NumberFormat currencyFormat;
+    private Context context;
+    private OnUnitClickListener listener;
+    private OnEditClickListener onEditClickListener;
+    private OnViewClickListener onViewClickListener;
+    private OnDeleteClickListener onDeleteClickListener;
+    private boolean showActions = true;
+
+    public interface OnUnitClickListener {
+        void onUnitClick(Unit unit);
+    }
+
+    public interface OnEditClickListener {
+        void onEditClick(Unit unit, int position);
+    }
+
+    public interface OnViewClickListener {
+        void onViewClick(Unit unit, int position);
+    }
+
+    public interface OnDeleteClickListener {
+        void onDeleteClick(Unit unit, int position);
+    }
+
+    /**
+     * With no context argument, context stays null until onCreateViewHolder sets it from the
+     * parent.
+     */
+    public UnitsAdapter(List<Unit> unitsList, OnUnitClickListener listener) {
+        this.unitsList = unitsList;
+        this.listener = listener;
+        initCurrencyFormat();
+    }
+
+    public UnitsAdapter(List<Unit> unitsList, Context context) {
+        this.unitsList = unitsList;
+        this.context = context;
+        initCurrencyFormat();
+    }
+
+    // Constructor with context and listener
+    public UnitsAdapter(List<Unit> unitsList, Context context, OnUnitClickListener listener) {
+        this.unitsList = unitsList;
+        this.context = context;
+        this.listener = listener;
+        initCurrencyFormat();
+    }
+
+    /**
+     * US dollar format with no fraction digits.
+     */
+    private void initCurrencyFormat() {
+        currencyFormat = NumberFormat.getCurrencyInstance(Locale.US);
+        currencyFormat.setMaximumFractionDigits(0);
+    }
+
+    @NonNull
+    @Override
+    public UnitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Replaces any constructor context with the parent's, so the color lookups and
+        // startActivity calls below have one once a holder exists.
+        context = parent.getContext();
+        View view = LayoutInflater.from(context)
+                .inflate(R.layout.item_units_card, parent, false);
+        return new UnitViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull UnitViewHolder holder, int position) {
+        Unit unit = unitsList.get(position);
+
+        // Basic Information
+        holder.unitName.setText(unit.getName());
+        holder.unitCategory.setText("Category: " + (unit.getCategory() != null ? unit.getCategory().toString() : "N/A"));
+        // Zero-padded to at least three digits: id 7 gives "UNIT-007", id 1234 gives "UNIT-1234".
+        holder.unitId.setText("UNIT-" + String.format("%03d", unit.getId()));
+
+        // Unit Details (Description)
+        String details = unit.getDetails();
+        if (details != null) {
+            // Text longer than 100 characters becomes its first 97 plus "...", which is 100
+            // characters in total. Text of exactly 100 characters is kept as it is.
+            if (details.length() > 100) {
+                details = details.substring(0, 97) + "...";
+            }
+            holder.unitDetails.setText(details);
+        } else {
+            holder.unitDetails.setText("No details available");
+        }
+
+        // Price Information (Minimum Price and Current Price/Value)
+        if (unit.getBaseValue() != null) {
+            holder.minPrice.setText(formatCurrency( unit.getBaseValue()));
+        } else {
+            holder.minPrice.setText("N/A");
+        }
+
+        if (unit.getValue() != null) {
+            holder.currentPrice.setText(formatCurrency(unit.getValue()));
+        } else {
+            holder.currentPrice.setText("N/A");
+        }
+
+        // Location
+        if (unit.getLocation() != null) {
+            holder.unitLocation.setText("Location "+unit.getLocation().toString());
+        } else {
+            holder.unitLocation.setText("Location N/A");
+        }
+
+        // Status Badge with color coding
+        setupStatusBadge(holder, unit);
+
+        // Setup action buttons
+        setupActionButtons(holder, position);
+
+        // Setup click listeners
+        setupClickListeners(holder, unit, position);
+
+        // Set value comparison colors: success if increased, error if decreased
+        if (unit.getValue() != null && unit.getBaseValue() != null) {
+            // Colors are set only when both prices exist. Equal prices get the primary text color.
+            if (unit.getValue() > unit.getBaseValue()) {
+                holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.success));
+            } else if (unit.getValue() < unit.getBaseValue()) {
+                holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.error));
+            } else {
+                holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
+            }
+        }
+    }
+
+    private void setupStatusBadge(UnitViewHolder holder, Unit unit) {
+        String status = unit.getStatus();
+        // The badge shows the status uppercased, while matching ignores case, so "Sold" and "SOLD"
+        // both get the sold background. Statuses other than the five listed use the inactive
+        // background, as does a null status.
+        if (status != null) {
+            holder.statusBadge.setText(status.toUpperCase());
+
+            // Set color based on status
+            switch (status.toLowerCase()) {
+                case "active":
+                    holder.statusBadge.setBackgroundResource(R.drawable.bg_status_active);
+                    holder.statusBadge.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+                    break;
+                case "sold":
+                    holder.statusBadge.setBackgroundResource(R.drawable.bg_status_sold);
+                    holder.statusBadge.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+                    break;
+                case "pending":
+                    holder.statusBadge.setBackgroundResource(R.drawable.bg_status_pending);
+                    holder.statusBadge.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+                    break;
+                case "reserved":
+                    holder.statusBadge.setBackgroundResource(R.drawable.bg_status_reserved);
+                    holder.statusBadge.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+                    break;
+                case "inactive":
+                    holder.statusBadge.setBackgroundResource(R.drawable.bg_status_inactive);
+                    holder.statusBadge.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+                    break;
+                default:
+                    holder.statusBadge.setBackgroundResource(R.drawable.bg_status_inactive);
+                    holder.statusBadge.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+                    break;
+            }
+        } else {
+            holder.statusBadge.setText("UNKNOWN");
+            holder.statusBadge.setBackgroundResource(R.drawable.bg_status_inactive);
+            holder.statusBadge.setTextColor(ContextCompat.getColor(context, android.R.color.white));
+        }
+    }
+
+    /**
+     * When showActions is false the whole row is GONE, so it takes no space in the card.
+     */
+    private void setupActionButtons(UnitViewHolder holder, int position) {
+        if (showActions) {
+            holder.actionButtonsLayout.setVisibility(View.VISIBLE);
+
+            // Edit button
+            holder.editButton.setOnClickListener(v -> {
+                if (onEditClickListener != null) {
+                    // Looks up the unit at the position given when this row was bound.
+                    onEditClickListener.onEditClick(unitsList.get(position), position);
+                }
+            });
+
+            // View button
+            holder.viewButton.setOnClickListener(v -> {
+                if (onViewClickListener != null) {
+                    onViewClickListener.onViewClick(unitsList.get(position), position);
+                }
+            });
+
+        } else {
+            holder.actionButtonsLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * This runs after setupActionButtons in onBindViewHolder, so the edit button listener set here
+     * replaces the one set there.
+     */
+    private void setupClickListeners(UnitViewHolder holder, Unit unit, int position) {
+        // Item view click listener
+        holder.itemView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onUnitClick(unit);
+            }
+        });
+
+        // Consume long clicks
+        holder.itemView.setOnLongClickListener(v -> {
+
+            // Returning true consumes the long press, so no other long-click handling follows.
+            return true;
+        });
+
+        holder.editButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The unit is passed through a static field rather than the Intent, so it is
+                // assigned before the activity starts.
+                StaticCoreVariables.selectedUnit = unit;
+                Intent intent = new Intent(context, EditUnitActivity.class);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Compact amount label: 2,400,000 gives "2.4M", 15,500 gives "15.5K" and 999 gives "999". Null
+     * gives " 0". Negative amounts fall to the plain branch, so -5000 gives "-5000".
+     */
+    private String formatCurrency(Double amount) {
+        if (amount == null) {
+            return " 0";
+        }
+        if (amount >= 1000000) {
+            return  String.format(Locale.US, "%.1fM", amount / 1000000);
+        } else if (amount >= 1000) {
+            return  String.format(Locale.US, "%.1fK", amount / 1000);
+        } else {
+            return  String.format(Locale.US, "%.0f", amount);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty. The mutating methods below need a non-null list.
+        return unitsList == null ? 0 : unitsList.size();
+    }
+
+    // Utility methods
+    public void updateList(List<Unit> newList) {
+        // The list from the constructor is changed in place, so the caller sees the new contents.
+        // Passing the adapter's own list empties it, because clear runs before addAll.
+        unitsList.clear();
+        unitsList.addAll(newList);
+        notifyDataSetChanged();
+    }
+
+    public void addUnit(Unit unit) {
+        unitsList.add(unit);
+        // The unit is appended, so its new index is size - 1.
+        notifyItemInserted(unitsList.size() - 1);
+    }
+
+    public void updateUnit(int position, Unit unit) {
+        unitsList.set(position, unit);
+        notifyItemChanged(position);
+    }
+
+    public void removeUnit(int position) {
+        // Removes by index. The position must be within 0 to size - 1, or the list throws.
+        unitsList.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    public Unit getUnit(int position) {
+        return unitsList.get(position);
+    }
+
+    public void clear() {
+        unitsList.clear();
+        notifyDataSetChanged();
+    }
+
+    // Replace contents with a filtered list
+    public void filterList(List<Unit> filteredList) {
+        unitsList.clear();
+        unitsList.addAll(filteredList);
+        notifyDataSetChanged();
+    }
+
+    // Method to show/hide action buttons
+    public void setShowActions(boolean show) {
+        // Every row is rebound so the action row shows or hides at once.
+        this.showActions = show;
+        notifyDataSetChanged();
+    }
+
+    // Set listeners
+    public void setOnEditClickListener(OnEditClickListener listener) {
+        this.onEditClickListener = listener;
+    }
+
+    public void setOnViewClickListener(OnViewClickListener listener) {
+        this.onViewClickListener = listener;
+    }
+
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
+        this.onDeleteClickListener = listener;
+    }
+
+    /**
+     * Holds the card's views, looked up once for each inflated card.
+     */
+    static class UnitViewHolder extends RecyclerView.ViewHolder {
+        View itemView;
+        TextView unitName, unitCategory, unitId, unitLocation;
+        TextView minPrice, currentPrice, statusBadge;
+        TextView unitDetails, unitSize, bedrooms;
+        ImageView unitIcon;
+        View additionalInfoLayout, actionButtonsLayout;
+        MaterialButton editButton, viewButton;
+
+        public UnitViewHolder(@NonNull View itemView) {
+            super(itemView);
+            // This is the same view the superclass keeps in its own itemView field.
+            this.itemView = itemView;
+
+            // Initialize views
+            unitName = itemView.findViewById(R.id.unitName);
+            unitCategory = itemView.findViewById(R.id.unitCategory);
+            unitDetails = itemView.findViewById(R.id.unitDetails);
+            unitId = itemView.findViewById(R.id.unitId);
+            minPrice = itemView.findViewById(R.id.minPrice);
+            currentPrice = itemView.findViewById(R.id.currentPrice);
+            unitLocation = itemView.findViewById(R.id.unitLocation);
+            unitSize = itemView.findViewById(R.id.unitSize);
+            bedrooms = itemView.findViewById(R.id.bedrooms);
+            statusBadge = itemView.findViewById(R.id.statusBadge);
+            unitIcon = itemView.findViewById(R.id.unitIcon);
+
+            // Action buttons
+            editButton = itemView.findViewById(R.id.editButton);
+            viewButton = itemView.findViewById(R.id.viewButton);
+            actionButtonsLayout = itemView.findViewById(R.id.actionButtonsLayout);
+            additionalInfoLayout = itemView.findViewById(R.id.additionalInfoLayout);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.dormenex.properties.comeinskarpconsultproperties;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import beans.DSParams;
+
+import com.jalranix.consult.properties.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import core.DSCall;
+import core.DSCallBack;
+import core.StaticCoreVariables;
+
+import java.util.Arrays;
+
+/**
+ * Form that posts a new subscription to addSubscriptionConsult.
+ */
+public class AddSubscriptionActivity extends AppCompatActivity {
+    private TextInputEditText tilSubscriptionName, etSubscriptionDetails, etAmount, etCycleDays;
+    private MaterialButton btnSave;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_subscription);
+        // Lookup failures are logged under tag "SVR", and onCreate carries on.
+        try {
+            // This field holds the etSubscriptionName edit text.
+            tilSubscriptionName = findViewById(R.id.etSubscriptionName);
+            etSubscriptionDetails = findViewById(R.id.etSubscriptionDetails);
+            etAmount = findViewById(R.id.etAmount);
+            etCycleDays = findViewById(R.id.etCycleDays);
+            btnSave = findViewById(R.id.btnSave);
+        } catch (Exception e){
+            e.printStackTrace();
+            Log.e("SVR", e.toString());
+        }
+        btnSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // STEP-1: Get the required information
+                String SUBSCRIPTIONS_URL = StaticCoreVariables.BACKEND_URL + "/consult/addSubscriptionConsult";
+                // Errors are only printed. On success SubscriptionsActivity opens, and this screen
+                // stays on the back stack.
+                new DSCall<String>().postData(AddSubscriptionActivity.this, SUBSCRIPTIONS_URL, new DSCallBack() {
+                    @Override
+                    public Object onError(Exception e) {
+                        e.printStackTrace();
+                        return null;
+                    }
+
+                    @Override
+                    public Object execute(String data) {
+
+                        Intent intent = new Intent(AddSubscriptionActivity.this, SubscriptionsActivity.class);
+                        startActivity(intent);
+                        return null;
+                    }
+                }, Arrays.asList(new DSParams("ensAmount", etAmount.getText().toString()),
+                        new DSParams("ensCode", "NA"),
+                        new DSParams("ensCycleDays", etCycleDays.getText().toString()),
+                        new DSParams("ensDetails", etSubscriptionDetails.getText().toString()),
+                        new DSParams("ensName", tilSubscriptionName.getText().toString())));
+            }
+        });
+    }
+}
