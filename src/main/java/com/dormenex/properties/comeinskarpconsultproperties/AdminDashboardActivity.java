@@ -316,7 +316,7 @@ public class AdminDashboardActivity extends AppCompatActivity {
         // Card click listeners
         cardSales.setOnClickListener(v -> {
             // Navigate to Sales
-            Intent intent = new Intent(AdminDashboardActivity.this, SalesActivity.class);
+            Intent intent = new Intent(AdminDashboardActivity.this, SalesUserActivity.class);
             startActivity(intent);
         });
 

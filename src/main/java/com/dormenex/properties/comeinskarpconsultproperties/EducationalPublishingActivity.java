@@ -504,7 +504,7 @@ public class EducationalPublishingActivity extends AppCompatActivity implements
              startActivity(new Intent(this, SubscriptionsActivity.class));
              finish();
         } else if (id == R.id.nav_sales) {
-             startActivity(new Intent(this, SalesActivity.class));
+             startActivity(new Intent(this, SalesUserActivity.class));
              finish();
         } else if (id == R.id.nav_publishing) {
             drawerLayout.closeDrawer(GravityCompat.START);

@@ -93,8 +93,7 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
             navEmail.setText(StaticCoreVariables.session.getUpn());
         }
 
-        // Marks this screen as the current drawer entry. Selecting it again only closes the
-        // drawer.
+        // Marks this screen as the current drawer entry.
         navigationView.setCheckedItem(R.id.nav_publishing);
     }
 
@@ -390,11 +389,11 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
             startActivity(new Intent(this, SubscriptionsActivity.class));
             finish();
         } else if (id == R.id.nav_sales) {
-            startActivity(new Intent(this, SalesActivity.class));
+            startActivity(new Intent(this, SalesUserActivity.class));
             finish();
         } else if (id == R.id.nav_publishing) {
-            drawerLayout.closeDrawer(GravityCompat.START);
-            return true;
+            startActivity(new Intent(this, EducationalPublishingActivity.class));
+            finish();
         } else if (id == R.id.nav_settings) {
             drawerLayout.closeDrawer(GravityCompat.START);
             return true;

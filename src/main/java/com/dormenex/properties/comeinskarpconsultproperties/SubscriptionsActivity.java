@@ -464,11 +464,11 @@ public class SubscriptionsActivity extends AppCompatActivity
             startActivity(new Intent(this, SubscriptionsActivity.class));
             finish();
         } else if (id == R.id.nav_sales) {
-            startActivity(new Intent(this, SalesActivity.class));
+            startActivity(new Intent(this, SalesUserActivity.class));
             finish();
         } else if (id == R.id.nav_publishing) {
-            drawerLayout.closeDrawer(GravityCompat.START);
-            return true;
+            startActivity(new Intent(this, EducationalPublishingActivity.class));
+            finish();
         } else if (id == R.id.nav_settings) {
             drawerLayout.closeDrawer(GravityCompat.START);
             return true;

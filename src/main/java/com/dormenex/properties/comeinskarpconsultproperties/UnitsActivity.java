@@ -89,8 +89,7 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
         if (StaticCoreVariables.session != null && navUserEmail != null) {
             navUserEmail.setText(StaticCoreVariables.session.getUpn());
         }
-        // Highlights nav_publishing as the current item. Selecting it again only closes the
-        // drawer.
+        // Highlights nav_publishing as the current item.
         navigationView.setCheckedItem(R.id.nav_publishing);
     }
 
@@ -436,11 +435,11 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
             finish();
         } else if (id == R.id.nav_sales) {
             // Navigate to sales
-            startActivity(new Intent(this, SalesActivity.class));
+            startActivity(new Intent(this, SalesUserActivity.class));
             finish();
         } else if (id == R.id.nav_publishing) {
-            drawerLayout.closeDrawer(GravityCompat.START);
-            return true;
+            startActivity(new Intent(this, EducationalPublishingActivity.class));
+            finish();
         } else if (id == R.id.nav_settings) {
             drawerLayout.closeDrawer(GravityCompat.START);
             return true;

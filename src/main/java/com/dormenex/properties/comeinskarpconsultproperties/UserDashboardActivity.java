@@ -162,7 +162,7 @@ public class UserDashboardActivity extends AppCompatActivity {
                 Intent intent = new Intent(UserDashboardActivity.this, SalesUserActivity.class);
                 startActivity(intent);
             } else if (id == R.id.nav_news) {
-
+                startActivity(new Intent(UserDashboardActivity.this, EducationalPublishingActivityPublic.class));
             } else if (id == R.id.nav_settings) {
 
             } else if (id == R.id.nav_logout) {
