@@ -339,7 +339,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
                 .setTitle("Activate User")
                 .setMessage("Are you sure you want to activate " + user.getFullName() + "'s account?")
                 .setPositiveButton("Activate", (dialog, which) -> {
-                    updateUserStatus(user, position, "APPROVED");
+                    updateUserStatus(user, position, "ACTIVE");
                 })
                 .setNegativeButton("Cancel", null)
                 .show();

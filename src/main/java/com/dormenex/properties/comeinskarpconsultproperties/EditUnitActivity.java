@@ -119,6 +119,11 @@ public class EditUnitActivity extends AppCompatActivity {
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(EditUnitActivity.this, android.R.layout.simple_dropdown_item_1line, items);
                     etCategory.setAdapter(adapter);
+                    // The dropdown starts on the unit's own project.
+                    int own = categoryPositions.indexOf(StaticCoreVariables.selectedUnit.getCategory());
+                    if (own >= 0) {
+                        etCategory.setText(items[own], false);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -47,12 +47,12 @@ public class PDFViewerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_viewer);
 
-        initializeViews();
-        setupToolbar();
-
         // Get PDF URL from intent
         pdfUrl = getIntent().getStringExtra("pdf_url");
         pdfTitle = getIntent().getStringExtra("pdf_title");
+
+        initializeViews();
+        setupToolbar();
 
         // A null or empty extra goes straight to the error view, because loadPdf assumes pdfUrl is
         // non-null.

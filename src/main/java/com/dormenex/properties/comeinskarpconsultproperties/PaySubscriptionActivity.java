@@ -83,6 +83,15 @@ public class PaySubscriptionActivity extends AppCompatActivity {
 
             btnSave = findViewById(R.id.btnSave);
 
+            // The package tapped in the list, if any, is the one shown and paid.
+            selectedSubscription = StaticCoreVariables.selectedSubscription;
+            if (selectedSubscription != null) {
+                tilSubscriptionName.setText(selectedSubscription.getName(), false);
+                etSubscriptionDetails.setText(selectedSubscription.getDetails());
+                etAmount.setText(selectedSubscription.getAmount().toString());
+                etCycleDays.setText(selectedSubscription.getCycleDays().toString());
+            }
+
             // Filled asynchronously by the setupDropdowns callback. It stays empty until the
             // response arrives.
             subscriptions=new HashMap<>();
@@ -93,8 +102,8 @@ public class PaySubscriptionActivity extends AppCompatActivity {
             Log.e("SVR",e.toString());
         }
 
-        // selectedSubscription and selectedPaymentMode are set only by picking an item from the
-        // dropdowns. Typed text alone leaves them unset.
+        // selectedSubscription comes from the list's tap or from picking a name in the dropdown,
+        // and selectedPaymentMode from its dropdown. Typed text alone leaves them unset.
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

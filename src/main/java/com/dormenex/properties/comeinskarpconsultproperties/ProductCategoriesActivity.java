@@ -241,7 +241,7 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
             }
         }
 
-        categoryAdapter.filterList(filteredList);
+        categoryAdapter.notifyDataSetChanged();
         updateEmptyState();
         updateStats();
     }
@@ -322,7 +322,7 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
                 break;
         }
 
-        categoryAdapter.filterList(filteredList);
+        categoryAdapter.notifyDataSetChanged();
         updateEmptyState();
     }
 
@@ -361,7 +361,7 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
                 filteredList.sort((c1, c2) -> Integer.compare(c2.getProductsCount(), c1.getProductsCount()));
                 break;
         }
-        categoryAdapter.filterList(filteredList);
+        categoryAdapter.notifyDataSetChanged();
     }
 
     private void addNewCategory() {

@@ -178,6 +178,7 @@ public class ProductUserCategoriesActivity extends AppCompatActivity  {
                     filteredList.addAll(categoryList);
                     categoryAdapter.notifyDataSetChanged();
                     updateEmptyState();
+                    updateStats();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -31,8 +31,11 @@ import core.DSCall;
 import core.DSCallBack;
 import core.StaticCoreVariables;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -269,8 +272,8 @@ public class SalesUserActivity extends AppCompatActivity {
         double totalAmount = 0;
 
         for (Sale sale : salesList) {
-            // A sale counts as today's when its date string contains this literal text.
-            if (sale.getSaleDate() != null && sale.getSaleDate().contains("15 Mar")) {
+            // A sale counts as today's when its date string contains today's date.
+            if (sale.getSaleDate() != null && sale.getSaleDate().contains(today())) {
                 todayCount++;
             }
             // Revenue sums only COMPLETED sales with a non-null amount. Pending amounts are left
@@ -348,7 +351,7 @@ public class SalesUserActivity extends AppCompatActivity {
                 break;
             case 4: // Today
                 for (Sale sale : salesList) {
-                    if (sale.getSaleDate() != null && sale.getSaleDate().contains("15 Mar")) {
+                    if (sale.getSaleDate() != null && sale.getSaleDate().contains(today())) {
                         filteredList.add(sale);
                     }
                 }
@@ -449,5 +452,12 @@ public class SalesUserActivity extends AppCompatActivity {
                 break;
         }
         salesAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Today's date in the form the sale dates take (yyyy-MM-dd).
+     */
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 }

@@ -234,6 +234,7 @@ public class SubscriptionsActivity extends AppCompatActivity
                         filteredList.addAll(subscriptionsList);
                         subscriptionsAdapter.notifyDataSetChanged();
                         updateEmptyState();
+                        updateStats();
 
                     } catch (JSONException e) {
                         e.printStackTrace();

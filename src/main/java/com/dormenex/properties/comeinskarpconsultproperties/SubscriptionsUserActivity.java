@@ -82,8 +82,8 @@ public class SubscriptionsUserActivity extends AppCompatActivity {
         newSubscription.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This starts the payment screen without extras, so it gets no details about which
-                // subscription was chosen.
+                // No package is chosen yet: the user picks one on the payment screen.
+                StaticCoreVariables.selectedSubscription = null;
                 Intent intent = new Intent(SubscriptionsUserActivity.this, PaySubscriptionActivity.class);
                 startActivity(intent);
             }
@@ -320,8 +320,9 @@ public class SubscriptionsUserActivity extends AppCompatActivity {
 
     /**
      * Counts always come from the full list, never the filtered one, so searching and filtering
-     * leave them unchanged. Statuses other than ACTIVE and INACTIVE count only toward the total.
-     * For example, ACTIVE, active, INACTIVE and PENDING give total 4, active 2 and inactive 1.
+     * leave them unchanged. The status is the loaded "true" (active) or "false" (inactive); other
+     * statuses count only toward the total. For example, true, TRUE, false and PENDING give total
+     * 4, active 2 and inactive 1.
      */
     private void updateStats() {
 
@@ -331,9 +332,9 @@ public class SubscriptionsUserActivity extends AppCompatActivity {
 
         for (Subscription s : subscriptionsList) {
             if (s.getStatus() != null) {
-                if (s.getStatus().equalsIgnoreCase("ACTIVE")) {
+                if (s.getStatus().equalsIgnoreCase("true")) {
                     active++;
-                } else if (s.getStatus().equalsIgnoreCase("INACTIVE")) {
+                } else if (s.getStatus().equalsIgnoreCase("false")) {
                     inactive++;
                 }
             }
@@ -390,14 +391,14 @@ public class SubscriptionsUserActivity extends AppCompatActivity {
                 break;
             case 1: // Active
                 for (Subscription s : subscriptionsList) {
-                    if (s.getStatus() != null && s.getStatus().equalsIgnoreCase("ACTIVE")) {
+                    if (s.getStatus() != null && s.getStatus().equalsIgnoreCase("true")) {
                         filteredList.add(s);
                     }
                 }
                 break;
             case 2: // Inactive
                 for (Subscription s : subscriptionsList) {
-                    if (s.getStatus() != null && s.getStatus().equalsIgnoreCase("INACTIVE")) {
+                    if (s.getStatus() != null && s.getStatus().equalsIgnoreCase("false")) {
                         filteredList.add(s);
                     }
                 }

@@ -205,6 +205,7 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
                     filteredList.addAll(unitsList);
                     unitsAdapter.notifyDataSetChanged();
                     updateEmptyState();
+                    updateStats();
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

@@ -193,6 +193,7 @@ public class UnitsUserActivity extends AppCompatActivity {
                     filteredList.addAll(unitsList);
                     unitsAdapter.notifyDataSetChanged();
                     updateEmptyState();
+                    updateStats();
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
