@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps SDK's MarkerOptions (Play services cannot run here).
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    private LatLng position;
+
+    public MarkerOptions position(LatLng latLng) {
+        position = latLng;
+        return this;
+    }
+}
