@@ -24,7 +24,7 @@ public class LayoutBindingTest {
             + " ActivityAddProject ActivityAddUnit ActivityAdminDashboard ActivityEducationalPublishing"
             + " ActivityLocationPicker ActivityMain ActivityMapSelection ActivityNewSubscription"
             + " ActivityNewUserSubscription ActivityNewsInsights ActivityProductCategories"
-            + " ActivityPurchaseUnit ActivitySales ActivitySubscriptions ActivityUnits ActivityUnitsUser"
+            + " ActivityPdfViewer ActivityPurchaseUnit ActivitySales ActivitySubscriptions ActivityUnits ActivityUnitsUser"
             + " ActivityUpdateNewsInsight ActivityUserListing ActivityUserProductCategories"
             + " ActivityUserSubscriptions EditProfile ItemSalesCard ItemUnitsCard ItemUnitsCardUser"
             + " ItemUserCard Login NavHeader NavHeaderAdmin NavHeaderUser PublicationCard Register"
