@@ -7,6 +7,7 @@ import core.StaticCoreVariables;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -57,6 +58,28 @@ public class TestBackend {
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return answer(c);
+    }
+
+    /** POSTs a multipart body as the current session: text fields (name, value...) and one file part. */
+    public static String upload(String path, String part, String mime, byte[] file, String... nameValuePairs)
+            throws IOException {
+        String b = "----TestBackend";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < nameValuePairs.length; i += 2) {
+            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + nameValuePairs[i] + "\"\r\n\r\n"
+                    + nameValuePairs[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + part + "\"; filename=\"" + part
+                + "\"\r\nContent-Type: " + mime + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(file);
+        body.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        HttpURLConnection c = open(path);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toByteArray());
         }
         return answer(c);
     }

@@ -1,0 +1,123 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormenex.properties.comeinskarpconsultproperties.PaySubscriptionActivity;
+import com.dormenex.properties.comeinskarpconsultproperties.SubscriptionsUserActivity;
+import com.jalranix.consult.properties.R;
+
+import core.StaticCoreVariables;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import support.TestBackend;
+
+/** A customer picks and pays a package, sees it listed as theirs, and pays it again from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class PaySubscriptionTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void packagePaidThenListedAndPaidAgainFromTheList() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        TestBackend.post("/consult/addSubscriptionConsult", "ensName", "Silver", "ensDetails", "Weekly news",
+                "ensCode", "S1", "ensAmount", "20", "ensCycleDays", "7");
+        TestBackend.post("/consult/addSubscriptionConsult", "ensName", "Gold", "ensDetails", "Monthly news",
+                "ensCode", "G1", "ensAmount", "50", "ensCycleDays", "30");
+        TestBackend.post("/consult/addUserAccount", "ensName", "Jane", "ensOtherNames", "Doe", "ensEmail", "jane@home.test",
+                "ensMobile", "0700", "ensPassword", "pw1", "confirmpassword", "pw1", "ensStatus", "ACTIVE",
+                "userCategory", "Customer", "ensIsProfessional", "false", "ensIsApproved", "true");
+        TestBackend.signIn("jane@home.test", "pw1");
+
+        SubscriptionsUserActivity mine = Robolectric.buildActivity(SubscriptionsUserActivity.class).setup().get();
+        mine.findViewById(R.id.newSubscription).performClick();
+        PaySubscriptionActivity pay = Robolectric.buildActivity(PaySubscriptionActivity.class,
+                next(mine, PaySubscriptionActivity.class)).setup().get();
+        AutoCompleteTextView name = pay.findViewById(R.id.etSubscriptionName);
+        TestBackend.await(() -> name.getAdapter() != null);
+        pick(name, "Gold");
+        assertEquals("50.0", text(pay, R.id.etAmount));
+        pick(pay.findViewById(R.id.etPaymentMode), "MPESA");
+        ((TextView) pay.findViewById(R.id.etPaymentReference)).setText("MP-1");
+        pay.findViewById(R.id.btnSave).performClick();
+        TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+
+        mine = Robolectric.buildActivity(SubscriptionsUserActivity.class,
+                next(pay, SubscriptionsUserActivity.class)).setup().get();
+        RecyclerView list = mine.findViewById(R.id.subscriptionsRecyclerView);
+        TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("Gold", ((TextView) row(list, 0).findViewById(R.id.packageName)).getText().toString());
+        assertEquals("1 1 0", text(mine, R.id.totalSubscriptionsCount) + " " + text(mine, R.id.activeSubscriptionsCount)
+                + " " + text(mine, R.id.inactiveSubscriptionsCount));
+        mine.findViewById(R.id.filterButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // Tapping the package in the list opens the pay screen showing it, and Save pays it.
+        row(list, 0).findViewById(R.id.editButton).performClick();
+        PaySubscriptionActivity again = Robolectric.buildActivity(PaySubscriptionActivity.class,
+                next(mine, PaySubscriptionActivity.class)).setup().get();
+        assertEquals("Gold Monthly news 50.0", text(again, R.id.etSubscriptionName) + " "
+                + text(again, R.id.etSubscriptionDetails) + " " + text(again, R.id.etAmount));
+        pick(again.findViewById(R.id.etPaymentMode), "Cash");
+        ((TextView) again.findViewById(R.id.etPaymentReference)).setText("C-2");
+        again.findViewById(R.id.btnSave).performClick();
+        TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        JSONArray paid = new JSONObject(TestBackend.get("/consult/getUserSubscriptions/" + StaticCoreVariables.session.getUserId()))
+                .getJSONObject("response").getJSONArray("data");
+        assertEquals(2, paid.length());
+        assertEquals("Gold Cash C-2", paid.getJSONObject(1).getString("ensName") + " "
+                + paid.getJSONObject(1).getString("paymentMode") + " " + paid.getJSONObject(1).getString("paymentRef"));
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list.getChildAt(position);
+    }
+
+    /** Picks an entry of a dropdown as a tap on it does. */
+    private static void pick(AutoCompleteTextView field, String item) {
+        ListView shown = new ListView(field.getContext());
+        shown.setAdapter(field.getAdapter());
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (item.equals(field.getAdapter().getItem(i))) {
+                field.setText(item, false);
+                field.getOnItemClickListener().onItemClick(shown, null, i, i);
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
