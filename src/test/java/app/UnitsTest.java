@@ -1,0 +1,156 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormenex.properties.comeinskarpconsultproperties.AddUnitActivity;
+import com.dormenex.properties.comeinskarpconsultproperties.EditUnitActivity;
+import com.dormenex.properties.comeinskarpconsultproperties.UnitsActivity;
+import com.jalranix.consult.properties.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
+
+import support.TestBackend;
+
+/** Units added under projects, listed, counted, searched, filtered, sorted, edited and given a photo. */
+@RunWith(RobolectricTestRunner.class)
+public class UnitsTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
+
+    @Test
+    public void unitsAddedListedSearchedFilteredSortedEditedAndPhotographed() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        for (String name : new String[]{"Tower A", "Tower B"}) {
+            TestBackend.post("/consult/addProjectConsult", "ensname", name, "ensdetails", "Flats", "ensstartdate",
+                    "2025-01-01", "ensclosuredate", "2026-01-01", "ensactive", "true", "ensunitspayable", "true");
+        }
+        Activity dashboard = AdminDashboardTest.signIn("admin@consult.local", "admin123");
+        dashboard.findViewById(R.id.cardUnits).performClick();
+        Activity start = Robolectric.buildActivity(UnitsActivity.class,
+                AdminDashboardTest.started(dashboard, UnitsActivity.class)).setup().get();
+        addUnit(start, "Alpha", "Tower A", "9000");
+        Intent shown = addUnit(start, "Bravo", "Tower B", "4000");
+        TestBackend.post("/consult/addProjectUnit", "ensProject", "1", "ensUnit", "Charlie", "ensDetails", "Corner",
+                "ensMinPrice", "5000", "ensPrice", "6000", "ensStatus", "SOLD", "ensLocation", "", "ensLatitude", "",
+                "ensLongitude", "");
+
+        Activity a = Robolectric.buildActivity(UnitsActivity.class, shown).setup().get();
+        RecyclerView rv = a.findViewById(R.id.unitsRecyclerView);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("3", ((TextView) a.findViewById(R.id.totalUnitsCount)).getText().toString());
+        assertEquals("Category: 2", ((TextView) ProjectsTest.row(rv, 1).findViewById(R.id.unitCategory)).getText().toString());
+
+        EditText search = a.findViewById(R.id.searchEditText);
+        search.setText("bravo");
+        assertEquals("Bravo", name(rv));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        search.setText("");
+        ProjectsTest.choose(a, R.id.filterButton, 3); // Sold
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Charlie", name(rv));
+        ProjectsTest.choose(a, R.id.filterButton, 0); // All
+        ProjectsTest.choose(a, R.id.sortButton, 3); // Price: High to Low
+        assertEquals("Alpha", name(rv));
+        ProjectsTest.choose(a, R.id.sortButton, 2); // Price: Low to High
+        assertEquals("Bravo", name(rv));
+
+        ProjectsTest.row(rv, 0).findViewById(R.id.editButton).performClick();
+        Intent editIntent = AdminDashboardTest.started(a, EditUnitActivity.class);
+        Activity edit = Robolectric.buildActivity(EditUnitActivity.class, editIntent).setup().get();
+        EditText project = edit.findViewById(R.id.etCategory);
+        TestBackend.await(() -> project.getText().toString().equals("Tower B"));
+
+        byte[] png = png();
+        Uri photo = Uri.parse("content://gallery.test/images/7");
+        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES);
+        edit.findViewById(R.id.unitphoto).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        String stored = Base64.getEncoder().encodeToString(png);
+        TestBackend.await(() -> banner("/consult/getbanner/2/UNIT").equals(stored));
+
+        ((EditText) edit.findViewById(R.id.etCurrentValue)).setText("4500");
+        shadowOf(edit).clearNextStartedActivities(); // the picker
+        edit.findViewById(R.id.btnSave).performClick();
+        AdminDashboardTest.started(edit, UnitsActivity.class);
+        JSONObject bravo = new JSONObject(TestBackend.get("/consult/getProjectUnit?admin=true"))
+                .getJSONObject("response").getJSONArray("data").getJSONObject(1);
+        assertEquals("Bravo", bravo.getString("ensUnit"));
+        assertEquals(2, bravo.getInt("ensProject"));
+        assertEquals(4500.0, bravo.getDouble("ensPrice"), 0);
+
+        Activity again = Robolectric.buildActivity(EditUnitActivity.class, editIntent).setup().get();
+        ImageView banner = again.findViewById(R.id.unitphoto);
+        TestBackend.await(() -> banner.getDrawable() instanceof BitmapDrawable // the 7 x 5 photo, not the default icon
+                && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == 7);
+    }
+
+    /** Fills AddUnitActivity's form under the named project and saves; the Intent it then starts. */
+    private static Intent addUnit(Activity list, String name, String project, String price) throws Exception {
+        list.findViewById(R.id.newUnit).performClick();
+        Activity form = Robolectric.buildActivity(AddUnitActivity.class,
+                AdminDashboardTest.started(list, AddUnitActivity.class)).setup().get();
+        AutoCompleteTextView category = form.findViewById(R.id.etCategory);
+        TestBackend.await(() -> category.getAdapter() != null);
+        ((EditText) form.findViewById(R.id.etUnitName)).setText(name);
+        ((EditText) form.findViewById(R.id.etUnitDetails)).setText(name + " details");
+        ((EditText) form.findViewById(R.id.etBaseValue)).setText("3000");
+        ((EditText) form.findViewById(R.id.etCurrentValue)).setText(price);
+        category.setText(project, false); // as picking it from the dropdown does
+        form.findViewById(R.id.btnSave).performClick();
+        return AdminDashboardTest.started(form, UnitsActivity.class);
+    }
+
+    private static String name(RecyclerView rv) {
+        return ((TextView) ProjectsTest.row(rv, 0).findViewById(R.id.unitName)).getText().toString();
+    }
+
+    private static String banner(String path) {
+        try {
+            return TestBackend.get(path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", out));
+        return out.toByteArray();
+    }
+}
