@@ -1,0 +1,101 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
+import com.dormenex.properties.comeinskarpconsultproperties.SalesUserActivity;
+import com.jalranix.consult.properties.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import support.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SalesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        TestBackend.signIn("admin@consult.local", "admin123");
+        TestBackend.post("/consult/addProjectUnit", "ensProject", "1", "ensUnit", "A1", "ensDetails", "Flat",
+                "ensMinPrice", "100", "ensPrice", "200", "ensStatus", "ACTIVE", "ensLocation", "Town",
+                "ensLatitude", "0", "ensLongitude", "0");
+        buy("ann@x.local", "Ann");
+        buy("ben@x.local", "Ben");
+    }
+
+    @Test
+    public void adminSeesAndApprovesEverySaleCustomerOnlyTheirs() throws Exception {
+        signIn("admin@consult.local", "admin123");
+        SalesUserActivity admin = open("2");
+        assertEquals("2", text(admin, R.id.todaySalesCount));
+        admin.findViewById(R.id.filterButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4); // Today
+        RecyclerView list = admin.findViewById(R.id.salesRecyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> get("/consult/getUnitSale").contains("\"ensApproved\":true"));
+        assertTrue(get("/consult/getUnitSale").contains("\"ensApproved\":false"));
+
+        signIn("ann@x.local", "pw123456");
+        SalesUserActivity ann = open("1");
+        ShadowLooper.idleMainLooper();
+        View card = ((RecyclerView) ann.findViewById(R.id.salesRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ann Buyer", ((TextView) card.findViewById(R.id.customerName)).getText().toString());
+    }
+
+    private static void buy(String email, String name) throws Exception {
+        TestBackend.post("/consult/addUserAccount", "ensName", name, "ensOtherNames", "Buyer", "ensEmail", email,
+                "ensMobile", "0700", "ensPassword", "pw123456", "ensStatus", "ACTIVE", "userCategory", "Customer",
+                "ensIsProfessional", "false", "ensIsApproved", "false");
+        TestBackend.signIn(email, "pw123456");
+        TestBackend.post("/consult/addUnitSale", "ensAmountPaid", "50", "ensCanContact", "true", "ensSellingMode",
+                "CASH", "ensSellingPrice", "200", "ensTransactionReference", "REF-" + name, "ensUnit", "1");
+    }
+
+    private static SalesUserActivity open(String total) throws Exception {
+        SalesUserActivity a = Robolectric.buildActivity(SalesUserActivity.class).setup().get();
+        TestBackend.await(() -> total.equals(text(a, R.id.totalSalesCount)));
+        return a;
+    }
+
+    private static String get(String path) {
+        try {
+            return TestBackend.get(path);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(SalesUserActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in through the app's sign-in screen, which then opens a dashboard. */
+    private static void signIn(String email, String password) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.emailEditText)).setText(email);
+        ((EditText) main.findViewById(R.id.passwordEditText)).setText(password);
+        main.findViewById(R.id.signInButton).performClick();
+        TestBackend.await(() -> shadowOf(main).getNextStartedActivity() != null);
+    }
+}
