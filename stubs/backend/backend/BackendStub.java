@@ -291,7 +291,8 @@ public class BackendStub {
                 return list("subscription", x -> x.optInt("_user") == Integer.parseInt(p[2]));
             case "getRecentActivities": {
                 JSONArray out = new JSONArray();
-                JSONObject u = last("user", x -> true), s = last("sale", x -> true), b = last("subscription", x -> true);
+                JSONObject u = last("user", x -> all || x.optInt("ensIndex") == uid), s = last("sale", x -> all || x.optInt("_buyer") == uid),
+                        b = last("subscription", x -> all || x.optInt("_user") == uid);
                 if (u != null) out.put(activity(null, "New user: " + u.optString("ensName") + " "
                         + u.optString("ensOtherNames"), u.optString("ensEmail") + " (" + u.optString("userCategory") + ")", u));
                 if (s != null) out.put(activity(null, "Unit sold: " + s.optString("unitName"),
