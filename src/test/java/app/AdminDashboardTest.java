@@ -3,14 +3,12 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dormenex.properties.comeinskarpconsultproperties.AdminDashboardActivity;
-import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
 import com.jalranix.consult.properties.R;
 
 import org.junit.Before;
@@ -20,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import support.Screens;
 import support.TestBackend;
 
 /** The admin dashboard's figures follow the stored records; a professional sees the admin-only ones withheld. */
@@ -74,20 +73,9 @@ public class AdminDashboardTest {
 
     /** Signs in through MainActivity's form; the dashboard it opens, started with the Intent it sends. */
     static Activity signIn(String email, String password) throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) main.findViewById(R.id.emailEditText)).setText(email);
-        ((EditText) main.findViewById(R.id.passwordEditText)).setText(password);
-        main.findViewById(R.id.signInButton).performClick();
-        return Robolectric.buildActivity(AdminDashboardActivity.class, started(main, AdminDashboardActivity.class))
-                .setup().get();
-    }
-
-    /** Waits for the next activity a started and checks it is the screen expected; the Intent it sent. */
-    static Intent started(Activity a, Class<?> screen) throws Exception {
-        Intent[] next = new Intent[1];
-        TestBackend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        Intent dashboard = Screens.signIn(email, password);
+        assertEquals(AdminDashboardActivity.class.getName(), dashboard.getComponent().getClassName());
+        return Robolectric.buildActivity(AdminDashboardActivity.class, dashboard).setup().get();
     }
 
     private static void register(String name, String otherNames, String email, String category) throws Exception {
@@ -96,9 +84,5 @@ public class AdminDashboardTest {
                 "ensMobile", "0700000000", "ensPassword", "pw", "confirmpassword", "pw", "ensStatus", "ACTIVE",
                 "ensTenant", "NA", "userCategory", category, "ensIsProfessional", String.valueOf(pro),
                 "ensRegistrationNumber", pro ? "REG-1" : "", "ensCity", "Nairobi", "ensIsApproved", String.valueOf(pro));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -2,12 +2,11 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.next;
+import static support.Screens.pick;
+import static support.Screens.row;
+import static support.Screens.text;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,34 +101,5 @@ public class CustomerPurchaseTest {
                 + ((TextView) row(list, 0).findViewById(R.id.customerName)).getText());
         assertEquals(count, text(sales, R.id.totalSalesCount));
         assertEquals(count, text(sales, R.id.todaySalesCount));
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        return list.getChildAt(position);
-    }
-
-    /** Picks an entry of a dropdown as a tap on it does. */
-    private static void pick(AutoCompleteTextView field, String item) {
-        ListView shown = new ListView(field.getContext());
-        shown.setAdapter(field.getAdapter());
-        for (int i = 0; i < field.getAdapter().getCount(); i++) {
-            if (item.equals(field.getAdapter().getItem(i))) {
-                field.setText(item, false);
-                field.getOnItemClickListener().onItemClick(shown, null, i, i);
-            }
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

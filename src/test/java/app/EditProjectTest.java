@@ -2,12 +2,12 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +50,7 @@ public class EditProjectTest {
         Activity list = Robolectric.setupActivity(ProductCategoriesActivity.class);
         RecyclerView rv = list.findViewById(R.id.categoriesRecyclerView);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
-        layout(rv).getChildAt(0).findViewById(R.id.editButton).performClick();
+        row(rv, 0).findViewById(R.id.editButton).performClick();
 
         Activity edit = Robolectric.buildActivity(EditProjectActivity.class, shadowOf(list).getNextStartedActivity())
                 .setup().get();
@@ -77,13 +77,6 @@ public class EditProjectTest {
         RecyclerView rv2 = shown.findViewById(R.id.categoriesRecyclerView);
         TestBackend.await(() -> rv2.getAdapter().getItemCount() == 1);
         assertEquals("Harbour Heights",
-                ((TextView) layout(rv2).getChildAt(0).findViewById(R.id.categoryName)).getText().toString());
-    }
-
-    static RecyclerView layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv;
+                ((TextView) row(rv2, 0).findViewById(R.id.categoryName)).getText().toString());
     }
 }

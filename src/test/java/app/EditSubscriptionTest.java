@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.row;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +40,7 @@ public class EditSubscriptionTest {
         Activity list = Robolectric.setupActivity(SubscriptionsActivity.class);
         RecyclerView rv = list.findViewById(R.id.subscriptionsRecyclerView);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
-        EditProjectTest.layout(rv).getChildAt(0).findViewById(R.id.editButton).performClick();
+        row(rv, 0).findViewById(R.id.editButton).performClick();
 
         Activity edit = Robolectric.buildActivity(EditSubscriptionActivity.class, shadowOf(list).getNextStartedActivity())
                 .setup().get();
@@ -55,8 +56,7 @@ public class EditSubscriptionTest {
         Activity shown = Robolectric.buildActivity(SubscriptionsActivity.class, next[0]).setup().get();
         RecyclerView rv2 = shown.findViewById(R.id.subscriptionsRecyclerView);
         TestBackend.await(() -> rv2.getAdapter().getItemCount() == 1);
-        EditProjectTest.layout(rv2);
-        assertEquals("Platinum", ((TextView) rv2.getChildAt(0).findViewById(R.id.packageName)).getText().toString());
-        assertEquals("90 Days", ((TextView) rv2.getChildAt(0).findViewById(R.id.cycleDays)).getText().toString());
+        assertEquals("Platinum", ((TextView) row(rv2, 0).findViewById(R.id.packageName)).getText().toString());
+        assertEquals("90 Days", ((TextView) row(rv2, 0).findViewById(R.id.cycleDays)).getText().toString());
     }
 }

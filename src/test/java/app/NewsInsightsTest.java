@@ -2,17 +2,14 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.signIn;
+import static support.Screens.text;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.AddNewsInsightActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.EditNews;
 import com.dormenex.properties.comeinskarpconsultproperties.NewsInsightsActivity;
@@ -23,8 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import support.Screens;
 import support.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,31 +63,10 @@ public class NewsInsightsTest {
 
     /** Waits for the activity to start the next screen and starts it with that intent. */
     private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent[] started = new Intent[1];
-        TestBackend.await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return Robolectric.buildActivity(type, Screens.started(from, type)).setup().get();
     }
 
     private static View card(Activity a) {
-        ShadowLooper.idleMainLooper();
-        return ((RecyclerView) a.findViewById(R.id.newsRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Signs in through the app's sign-in screen, which then opens a dashboard. */
-    private static void signIn(String email, String password) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) main.findViewById(R.id.emailEditText)).setText(email);
-        ((EditText) main.findViewById(R.id.passwordEditText)).setText(password);
-        main.findViewById(R.id.signInButton).performClick();
-        TestBackend.await(() -> shadowOf(main).getNextStartedActivity() != null);
+        return Screens.card(a.findViewById(R.id.newsRecyclerView));
     }
 }

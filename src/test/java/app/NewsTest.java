@@ -2,6 +2,9 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.next;
+import static support.Screens.row;
+import static support.Screens.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -88,18 +91,12 @@ public class NewsTest {
 
     /** Follows the screen's move to the news list and taps the entry's edit button there. */
     private static EditNews openEdit(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(NewsInsightsActivity.class.getName(), intent.getComponent().getClassName());
-        NewsInsightsActivity list = Robolectric.buildActivity(NewsInsightsActivity.class, intent).setup().get();
+        NewsInsightsActivity list = Robolectric.buildActivity(NewsInsightsActivity.class,
+                next(from, NewsInsightsActivity.class)).setup().get();
         RecyclerView news = list.findViewById(R.id.newsRecyclerView);
         TestBackend.await(() -> news.getAdapter().getItemCount() == 1);
-        news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        news.layout(0, 0, 1080, 4000);
-        news.getChildAt(0).findViewById(R.id.editButton).performClick();
-        intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(EditNews.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(EditNews.class, intent).setup().get();
+        row(news, 0).findViewById(R.id.editButton).performClick();
+        return Robolectric.buildActivity(EditNews.class, next(list, EditNews.class)).setup().get();
     }
 
     private static String stored() throws Exception {
@@ -116,9 +113,5 @@ public class NewsTest {
         } catch (Exception e) {
             return e.toString();
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,12 +2,12 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.next;
+import static support.Screens.pick;
+import static support.Screens.row;
+import static support.Screens.text;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -90,34 +90,5 @@ public class PaySubscriptionTest {
         assertEquals(2, paid.length());
         assertEquals("Gold Cash C-2", paid.getJSONObject(1).getString("ensName") + " "
                 + paid.getJSONObject(1).getString("paymentMode") + " " + paid.getJSONObject(1).getString("paymentRef"));
-    }
-
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        return list.getChildAt(position);
-    }
-
-    /** Picks an entry of a dropdown as a tap on it does. */
-    private static void pick(AutoCompleteTextView field, String item) {
-        ListView shown = new ListView(field.getContext());
-        shown.setAdapter(field.getAdapter());
-        for (int i = 0; i < field.getAdapter().getCount(); i++) {
-            if (item.equals(field.getAdapter().getItem(i))) {
-                field.setText(item, false);
-                field.getOnItemClickListener().onItemClick(shown, null, i, i);
-            }
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,9 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static support.Screens.choose;
+import static support.Screens.row;
+import static support.Screens.started;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -10,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormenex.properties.comeinskarpconsultproperties.AddProjectActivity;
@@ -43,7 +45,7 @@ public class ProjectsTest {
         Activity dashboard = AdminDashboardTest.signIn("admin@consult.local", "admin123");
         dashboard.findViewById(R.id.cardProjects).performClick();
         Activity list = Robolectric.buildActivity(ProductCategoriesActivity.class,
-                AdminDashboardTest.started(dashboard, ProductCategoriesActivity.class)).setup().get();
+                started(dashboard, ProductCategoriesActivity.class)).setup().get();
         addProject(list, "Harbour View", "Flats by the sea", 2025);
         Intent shown = addProject(list, "Acacia Gardens", "Maisonettes", 2026);
 
@@ -68,20 +70,20 @@ public class ProjectsTest {
         assertEquals("Acacia Gardens", firstName(rv));
 
         ((NavigationView) a.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_publishing, 0);
-        AdminDashboardTest.started(a, EducationalPublishingActivity.class);
+        started(a, EducationalPublishingActivity.class);
     }
 
     /** Fills AddProjectActivity's form (dates through its pickers) and saves; the Intent it then starts. */
     private static Intent addProject(Activity list, String name, String details, int year) throws Exception {
         list.findViewById(R.id.newCategory).performClick();
         Activity form = Robolectric.buildActivity(AddProjectActivity.class,
-                AdminDashboardTest.started(list, AddProjectActivity.class)).setup().get();
+                started(list, AddProjectActivity.class)).setup().get();
         ((EditText) form.findViewById(R.id.etProjectName)).setText(name);
         ((EditText) form.findViewById(R.id.etProjectDetails)).setText(details);
         pickDate(form, R.id.etStartDate, year);
         pickDate(form, R.id.etEndDate, year + 2);
         form.findViewById(R.id.btnSave).performClick();
-        return AdminDashboardTest.started(form, ProductCategoriesActivity.class);
+        return started(form, ProductCategoriesActivity.class);
     }
 
     private static void pickDate(Activity form, int field, int year) {
@@ -92,21 +94,7 @@ public class ProjectsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void choose(Activity a, int button, int item) {
-        a.findViewById(button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String firstName(RecyclerView rv) {
         return ((TextView) row(rv, 0).findViewById(R.id.categoryName)).getText().toString();
-    }
-
-    /** The list's row at position, laid out first (a tall list shows every row). */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 6000);
-        return rv.getChildAt(position);
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.next;
+import static support.Screens.row;
+import static support.Screens.signIn;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormenex.properties.comeinskarpconsultproperties.AddEditPublicationActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.EducationalPublishingActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.EducationalPublishingActivityPublic;
-import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.PDFViewerActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.UserDashboardActivity;
 import com.jalranix.consult.properties.R;
@@ -61,7 +63,7 @@ public class PublicationTest {
         c.pause().resume();
         RecyclerView rv = c.get().findViewById(R.id.publicationsRecyclerView);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
-        EditProjectTest.layout(rv).getChildAt(0).findViewById(R.id.viewPdfButton).performClick();
+        row(rv, 0).findViewById(R.id.viewPdfButton).performClick();
         AppCompatActivity viewer = Robolectric.buildActivity(PDFViewerActivity.class,
                 shadowOf(c.get()).getNextStartedActivity()).setup().get();
         TestBackend.await(() -> viewer.findViewById(R.id.progressBar).getVisibility() == View.GONE);
@@ -98,25 +100,19 @@ public class PublicationTest {
         }
         TestBackend.post("/consult/addUserAccount", "ensName", "Amina", "ensOtherNames", "Odhiambo",
                 "ensEmail", "amina@example.com", "ensPassword", "pass123", "userCategory", "Customer", "ensStatus", "ACTIVE");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ((EditText) main.findViewById(R.id.emailEditText)).setText("amina@example.com");
-        ((EditText) main.findViewById(R.id.passwordEditText)).setText("pass123");
-        main.findViewById(R.id.signInButton).performClick();
-        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Activity dashboard = Robolectric.buildActivity(UserDashboardActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                signIn("amina@example.com", "pass123")).setup().get();
         dashboard.findViewById(R.id.cardNewsEvents).performClick();
         Activity list = Robolectric.buildActivity(EducationalPublishingActivityPublic.class,
                 shadowOf(dashboard).getNextStartedActivity()).setup().get();
         RecyclerView rv = list.findViewById(R.id.publicationsRecyclerView);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
-        View card = EditProjectTest.layout(rv).getChildAt(0);
+        View card = row(rv, 0);
         assertEquals("Market report", ((TextView) card.findViewById(R.id.topicText)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.adminActionButtons).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.fabAddPublication).getVisibility());
         card.findViewById(R.id.viewPdfButton).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(PDFViewerActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = next(list, PDFViewerActivity.class);
         assertEquals("Market report", open.getStringExtra("pdf_title"));
     }
 

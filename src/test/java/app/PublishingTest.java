@@ -3,6 +3,11 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.choose;
+import static support.Screens.confirm;
+import static support.Screens.next;
+import static support.Screens.row;
+import static support.Screens.text;
 
 import android.Manifest;
 import android.app.DownloadManager;
@@ -11,7 +16,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormenex.properties.comeinskarpconsultproperties.EducationalPublishingActivity;
@@ -26,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,8 +79,7 @@ public class PublishingTest {
 
         View first = row(list, 0);
         first.findViewById(R.id.viewPdfButton).performClick();
-        Intent view = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PDFViewerActivity.class.getName(), view.getComponent().getClassName());
+        Intent view = next(screen, PDFViewerActivity.class);
         String pdfUrl = StaticCoreVariables.BACKEND_URL + "/consult/openEducationalPublishing/2/true";
         assertEquals("Land Guide " + pdfUrl, view.getStringExtra("pdf_title") + " " + view.getStringExtra("pdf_url"));
 
@@ -94,7 +96,7 @@ public class PublishingTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Land Guide"));
 
         first.findViewById(R.id.deleteButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(2, new JSONObject(TestBackend.get("/consult/getEducationalPublishing?admin=true"))
                 .getJSONObject("response").getJSONArray("data").length());
@@ -105,28 +107,11 @@ public class PublishingTest {
         assertEquals("Market Report Valuation Basics", topics(left));
     }
 
-    /** Opens the dialog behind a button and taps its entry at position. */
-    private static void choose(EducationalPublishingActivity screen, int button, int position) {
-        screen.findViewById(button).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, position, position);
-    }
-
     private static String topics(RecyclerView list) {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             shown.append(i == 0 ? "" : " ").append(((TextView) row(list, i).findViewById(R.id.topicText)).getText());
         }
         return shown.toString();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        return list.getChildAt(position);
-    }
-
-    private static String text(EducationalPublishingActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -2,17 +2,16 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.card;
+import static support.Screens.confirm;
+import static support.Screens.signIn;
+import static support.Screens.text;
 
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.SalesUserActivity;
 import com.jalranix.consult.properties.R;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import support.TestBackend;
 
@@ -50,17 +48,15 @@ public class SalesTest {
         RecyclerView list = admin.findViewById(R.id.salesRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editButton).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        card(list).findViewById(R.id.editButton).performClick();
+        confirm();
         TestBackend.await(() -> get("/consult/getUnitSale").contains("\"ensApproved\":true"));
         assertTrue(get("/consult/getUnitSale").contains("\"ensApproved\":false"));
 
         signIn("ann@x.local", "pw123456");
         SalesUserActivity ann = open("1");
-        ShadowLooper.idleMainLooper();
-        View card = ((RecyclerView) ann.findViewById(R.id.salesRecyclerView)).findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Ann Buyer", ((TextView) card.findViewById(R.id.customerName)).getText().toString());
+        View card = card(ann.findViewById(R.id.salesRecyclerView));
+        assertEquals("Ann Buyer", text(card, R.id.customerName));
     }
 
     private static void buy(String email, String name) throws Exception {
@@ -84,18 +80,5 @@ public class SalesTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String text(SalesUserActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Signs in through the app's sign-in screen, which then opens a dashboard. */
-    private static void signIn(String email, String password) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) main.findViewById(R.id.emailEditText)).setText(email);
-        ((EditText) main.findViewById(R.id.passwordEditText)).setText(password);
-        main.findViewById(R.id.signInButton).performClick();
-        TestBackend.await(() -> shadowOf(main).getNextStartedActivity() != null);
     }
 }

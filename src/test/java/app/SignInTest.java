@@ -5,16 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.confirm;
+import static support.Screens.next;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.dormenex.properties.comeinskarpconsultproperties.AdminDashboardActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import support.TestBackend;
 
@@ -110,8 +108,7 @@ public class SignInTest {
                 dashboard(null, "cara@x.test", "secret1")).setup().get();
         UserLandingPageBinding.bind(root(user)).navigationView.getMenu().performIdentifierAction(R.id.nav_logout, 0);
         assertNull(StaticCoreVariables.session);
-        Intent back = shadowOf(user).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = next(user, MainActivity.class);
 
         // Signing in again from the screen the log-out opened, with no session.
         AdminDashboardActivity admin = Robolectric.buildActivity(AdminDashboardActivity.class,
@@ -121,11 +118,10 @@ public class SignInTest {
                 shadowOf(admin).getNextStartedActivity()).setup().get();
         ((NavigationView) projects.findViewById(R.id.navigation_view)).getMenu()
                 .performIdentifierAction(R.id.nav_logout, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(StaticCoreVariables.session);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(projects).getNextStartedActivity().getComponent().getClassName());
+        next(projects, MainActivity.class);
     }
 
     @Test

@@ -1,12 +1,15 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static support.Screens.choose;
+import static support.Screens.row;
+import static support.Screens.started;
+import static support.Screens.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +39,7 @@ public class SubscriptionsTest {
         Activity dashboard = AdminDashboardTest.signIn("admin@consult.local", "admin123");
         dashboard.findViewById(R.id.cardSubscriptions).performClick();
         Activity start = Robolectric.buildActivity(SubscriptionsActivity.class,
-                AdminDashboardTest.started(dashboard, SubscriptionsActivity.class)).setup().get();
+                started(dashboard, SubscriptionsActivity.class)).setup().get();
         addPackage(start, "Gold Plan", "25000", "90");
         Intent shown = addPackage(start, "Basic Plan", "800", "30");
         for (int i = 0; i < 51; i++) { // 51 subscribers of Gold Plan
@@ -54,43 +57,35 @@ public class SubscriptionsTest {
         RecyclerView rv = a.findViewById(R.id.subscriptionsRecyclerView);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("2", text(a, R.id.totalSubscriptionsCount));
-        View gold = ProjectsTest.row(rv, 0);
+        View gold = row(rv, 0);
         assertEquals("Gold Plan", text(gold, R.id.packageName));
         assertEquals("Ksh 25.0K", text(gold, R.id.packageAmount));
         assertEquals("90 Days", text(gold, R.id.cycleDays));
         assertEquals("51", text(gold, R.id.subscribersCount));
         assertEquals("1", text(gold, R.id.renewalsCount));
-        assertEquals("Ksh 800", text(ProjectsTest.row(rv, 1), R.id.packageAmount));
+        assertEquals("Ksh 800", text(row(rv, 1), R.id.packageAmount));
 
         EditText search = a.findViewById(R.id.searchEditText);
         search.setText("basic");
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("Basic Plan", text(ProjectsTest.row(rv, 0), R.id.packageName));
+        assertEquals("Basic Plan", text(row(rv, 0), R.id.packageName));
         search.setText("");
         assertEquals(2, rv.getAdapter().getItemCount());
-        ProjectsTest.choose(a, R.id.filterButton, 5); // Popular
+        choose(a, R.id.filterButton, 5); // Popular
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("Gold Plan", text(ProjectsTest.row(rv, 0), R.id.packageName));
+        assertEquals("Gold Plan", text(row(rv, 0), R.id.packageName));
     }
 
     /** Fills AddSubscriptionActivity's form and saves; the Intent it then starts. */
     private static Intent addPackage(Activity list, String name, String amount, String days) throws Exception {
         list.findViewById(R.id.newSubscription).performClick();
         Activity form = Robolectric.buildActivity(AddSubscriptionActivity.class,
-                AdminDashboardTest.started(list, AddSubscriptionActivity.class)).setup().get();
+                started(list, AddSubscriptionActivity.class)).setup().get();
         ((EditText) form.findViewById(R.id.etSubscriptionName)).setText(name);
         ((EditText) form.findViewById(R.id.etSubscriptionDetails)).setText(name + " listings");
         ((EditText) form.findViewById(R.id.etAmount)).setText(amount);
         ((EditText) form.findViewById(R.id.etCycleDays)).setText(days);
         form.findViewById(R.id.btnSave).performClick();
-        return AdminDashboardTest.started(form, SubscriptionsActivity.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return started(form, SubscriptionsActivity.class);
     }
 }

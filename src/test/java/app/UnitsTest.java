@@ -3,6 +3,9 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.choose;
+import static support.Screens.row;
+import static support.Screens.started;
 
 import android.Manifest;
 import android.app.Activity;
@@ -59,7 +62,7 @@ public class UnitsTest {
         Activity dashboard = AdminDashboardTest.signIn("admin@consult.local", "admin123");
         dashboard.findViewById(R.id.cardUnits).performClick();
         Activity start = Robolectric.buildActivity(UnitsActivity.class,
-                AdminDashboardTest.started(dashboard, UnitsActivity.class)).setup().get();
+                started(dashboard, UnitsActivity.class)).setup().get();
         addUnit(start, "Alpha", "Tower A", "9000");
         Intent shown = addUnit(start, "Bravo", "Tower B", "4000");
         TestBackend.post("/consult/addProjectUnit", "ensProject", "1", "ensUnit", "Charlie", "ensDetails", "Corner",
@@ -70,24 +73,24 @@ public class UnitsTest {
         RecyclerView rv = a.findViewById(R.id.unitsRecyclerView);
         TestBackend.await(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("3", ((TextView) a.findViewById(R.id.totalUnitsCount)).getText().toString());
-        assertEquals("Category: 2", ((TextView) ProjectsTest.row(rv, 1).findViewById(R.id.unitCategory)).getText().toString());
+        assertEquals("Category: 2", ((TextView) row(rv, 1).findViewById(R.id.unitCategory)).getText().toString());
 
         EditText search = a.findViewById(R.id.searchEditText);
         search.setText("bravo");
         assertEquals("Bravo", name(rv));
         assertEquals(1, rv.getAdapter().getItemCount());
         search.setText("");
-        ProjectsTest.choose(a, R.id.filterButton, 3); // Sold
+        choose(a, R.id.filterButton, 3); // Sold
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Charlie", name(rv));
-        ProjectsTest.choose(a, R.id.filterButton, 0); // All
-        ProjectsTest.choose(a, R.id.sortButton, 3); // Price: High to Low
+        choose(a, R.id.filterButton, 0); // All
+        choose(a, R.id.sortButton, 3); // Price: High to Low
         assertEquals("Alpha", name(rv));
-        ProjectsTest.choose(a, R.id.sortButton, 2); // Price: Low to High
+        choose(a, R.id.sortButton, 2); // Price: Low to High
         assertEquals("Bravo", name(rv));
 
-        ProjectsTest.row(rv, 0).findViewById(R.id.editButton).performClick();
-        Intent editIntent = AdminDashboardTest.started(a, EditUnitActivity.class);
+        row(rv, 0).findViewById(R.id.editButton).performClick();
+        Intent editIntent = started(a, EditUnitActivity.class);
         Activity edit = Robolectric.buildActivity(EditUnitActivity.class, editIntent).setup().get();
         EditText project = edit.findViewById(R.id.etCategory);
         TestBackend.await(() -> project.getText().toString().equals("Tower B"));
@@ -107,7 +110,7 @@ public class UnitsTest {
         ((EditText) edit.findViewById(R.id.etCurrentValue)).setText("4500");
         shadowOf(edit).clearNextStartedActivities(); // the picker
         edit.findViewById(R.id.btnSave).performClick();
-        AdminDashboardTest.started(edit, UnitsActivity.class);
+        started(edit, UnitsActivity.class);
         JSONObject bravo = new JSONObject(TestBackend.get("/consult/getProjectUnit?admin=true"))
                 .getJSONObject("response").getJSONArray("data").getJSONObject(1);
         assertEquals("Bravo", bravo.getString("ensUnit"));
@@ -124,7 +127,7 @@ public class UnitsTest {
     private static Intent addUnit(Activity list, String name, String project, String price) throws Exception {
         list.findViewById(R.id.newUnit).performClick();
         Activity form = Robolectric.buildActivity(AddUnitActivity.class,
-                AdminDashboardTest.started(list, AddUnitActivity.class)).setup().get();
+                started(list, AddUnitActivity.class)).setup().get();
         AutoCompleteTextView category = form.findViewById(R.id.etCategory);
         TestBackend.await(() -> category.getAdapter() != null);
         ((EditText) form.findViewById(R.id.etUnitName)).setText(name);
@@ -133,11 +136,11 @@ public class UnitsTest {
         ((EditText) form.findViewById(R.id.etCurrentValue)).setText(price);
         category.setText(project, false); // as picking it from the dropdown does
         form.findViewById(R.id.btnSave).performClick();
-        return AdminDashboardTest.started(form, UnitsActivity.class);
+        return started(form, UnitsActivity.class);
     }
 
     private static String name(RecyclerView rv) {
-        return ((TextView) ProjectsTest.row(rv, 0).findViewById(R.id.unitName)).getText().toString();
+        return ((TextView) row(rv, 0).findViewById(R.id.unitName)).getText().toString();
     }
 
     private static String banner(String path) {

@@ -2,13 +2,13 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.next;
+import static support.Screens.signIn;
+import static support.Screens.text;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dormenex.properties.comeinskarpconsultproperties.EducationalPublishingActivityPublic;
-import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.UserDashboardActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.jalranix.consult.properties.R;
@@ -54,13 +54,8 @@ public class UserDashboardTest {
         }
         TestBackend.post("/consult/addUserPackageRelationship", "ensSubscription", "1", "paymentMode", "MPESA", "paymentRef", "M1");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TextView) main.findViewById(R.id.emailEditText)).setText("jane@home.test");
-        ((TextView) main.findViewById(R.id.passwordEditText)).setText("pw1");
-        main.findViewById(R.id.signInButton).performClick();
-        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         UserDashboardActivity dashboard = Robolectric.buildActivity(UserDashboardActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                signIn("jane@home.test", "pw1")).setup().get();
 
         TestBackend.await(() -> !text(dashboard, R.id.activityPurchaseDetails).equals("-")
                 && !text(dashboard, R.id.unitsPurchasedCount).equals("0") && !text(dashboard, R.id.activeProjectsCount).equals("0")
@@ -74,14 +69,9 @@ public class UserDashboardTest {
 
         // The drawer's News item opens what the news card opens.
         dashboard.findViewById(R.id.cardNewsEvents).performClick();
-        Intent fromCard = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(EducationalPublishingActivityPublic.class.getName(), fromCard.getComponent().getClassName());
+        Intent fromCard = next(dashboard, EducationalPublishingActivityPublic.class);
         ((NavigationView) dashboard.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_news, 0);
         Intent fromDrawer = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(fromCard.getComponent(), fromDrawer == null ? null : fromDrawer.getComponent());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -3,8 +3,12 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.card;
+import static support.Screens.confirm;
+import static support.Screens.next;
+import static support.Screens.signIn;
+import static support.Screens.text;
 
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.RegisterActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.UserListingActivity;
 import com.jalranix.consult.properties.R;
@@ -23,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import support.TestBackend;
@@ -59,8 +61,7 @@ public class UserListingTest {
         assertEquals("Pat Tester", cardText(list, R.id.userName));
 
         a.findViewById(R.id.fabAddUser).performClick();
-        assertEquals(RegisterActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, RegisterActivity.class);
     }
 
     @Test
@@ -116,29 +117,7 @@ public class UserListingTest {
         return a;
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static View card(RecyclerView list) {
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
     private static String cardText(RecyclerView list, int id) {
         return ((TextView) card(list).findViewById(id)).getText().toString();
-    }
-
-    private static String text(UserListingActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Signs in through the app's sign-in screen, which then opens a dashboard. */
-    private static void signIn(String email, String password) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((EditText) main.findViewById(R.id.emailEditText)).setText(email);
-        ((EditText) main.findViewById(R.id.passwordEditText)).setText(password);
-        main.findViewById(R.id.signInButton).performClick();
-        TestBackend.await(() -> shadowOf(main).getNextStartedActivity() != null);
     }
 }
