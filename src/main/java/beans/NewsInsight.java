@@ -21,8 +21,6 @@ public class NewsInsight {
     private boolean featured;
     // yyyy-MM-dd
     private String createdAt;
-    // The backend keeps no view count, so this stays 0.
-    private int views;
     // The decoded banner, cached by the adapter once fetched.
     private Bitmap imageBitmap;
 
@@ -46,7 +44,8 @@ public class NewsInsight {
     public String getStatus() { return status; }
     public boolean isPublished() { return published; }
     public boolean isFeatured() { return featured; }
-    public int getViews() { return views; }
+    // The backend keeps no view count.
+    public int getViews() { return 0; }
     public Bitmap getImageBitmap() { return imageBitmap; }
 
     // Setters

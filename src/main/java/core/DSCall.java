@@ -10,6 +10,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +69,7 @@ public class DSCall<T> {
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
                 String body = new String(response.data,
-                        java.nio.charset.Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")));
+                        Charset.forName(HttpHeaderParser.parseCharset(response.headers, "UTF-8")));
                 return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
             }
         };

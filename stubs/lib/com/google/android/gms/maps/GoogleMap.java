@@ -1,16 +1,12 @@
 // Stand-in for the Google Maps SDK's GoogleMap (Play services cannot run here): keeps the click
-// listener for SupportMapFragment's view and the markers added.
+// listener for SupportMapFragment's view; markers are not drawn or kept.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class GoogleMap {
     OnMapClickListener clickListener;
-    private final List<MarkerOptions> markers = new ArrayList<>();
 
     GoogleMap() {
     }
@@ -24,10 +20,8 @@ public final class GoogleMap {
     }
 
     public void addMarker(MarkerOptions options) {
-        markers.add(options);
     }
 
     public void clear() {
-        markers.clear();
     }
 }

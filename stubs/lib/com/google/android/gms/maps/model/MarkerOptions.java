@@ -2,10 +2,8 @@
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
 
     public MarkerOptions position(LatLng latLng) {
-        position = latLng;
         return this;
     }
 }
