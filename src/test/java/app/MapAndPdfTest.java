@@ -17,8 +17,11 @@ import android.widget.TextView;
 import com.dormenex.properties.comeinskarpconsultproperties.AddUnitActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.MapSelectionActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.PDFViewerActivity;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.jalranix.consult.properties.R;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +35,7 @@ import java.nio.file.Files;
 
 import support.TestBackend;
 
-/** MapSelectionActivity handing a tapped point to AddUnitActivity, and the PDF viewer's error. */
+/** MapSelectionActivity handing a tapped point to AddUnitActivity, and the PDF viewer's page and error. */
 @RunWith(RobolectricTestRunner.class)
 public class MapAndPdfTest {
 
@@ -96,5 +99,19 @@ public class MapAndPdfTest {
                 .putExtra("pdf_url", notes.getPath()).putExtra("pdf_title", "Notes")).setup().get();
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.errorLayout).getVisibility());
         assertEquals("Error loading page 1", ((TextView) viewer.findViewById(R.id.errorText)).getText().toString());
+    }
+
+    @Test
+    public void aPdfOpensOnItsFirstPage() throws Exception {
+        File report = File.createTempFile("report", ".pdf");
+        try (PDDocument document = new PDDocument()) {
+            document.addPage(new PDPage());
+            document.addPage(new PDPage());
+            document.save(report);
+        }
+        Activity viewer = Robolectric.buildActivity(PDFViewerActivity.class, new Intent()
+                .putExtra("pdf_url", report.getPath()).putExtra("pdf_title", "Report")).setup().get();
+        assertEquals(View.GONE, viewer.findViewById(R.id.errorLayout).getVisibility());
+        assertEquals(0, ((PDFView) viewer.findViewById(R.id.pdfView)).getCurrentPage());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormenex.properties.comeinskarpconsultproperties.EducationalPublishingActivity;
+import com.dormenex.properties.comeinskarpconsultproperties.MainActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.PDFViewerActivity;
 import com.jalranix.consult.properties.R;
 
@@ -105,6 +106,27 @@ public class PublishingTest {
         RecyclerView left = reopened.findViewById(R.id.publicationsRecyclerView);
         TestBackend.await(() -> left.getAdapter().getItemCount() == 2);
         assertEquals("Market Report Valuation Basics", topics(left));
+    }
+
+    @Test
+    public void downloadStartsWithoutTheStoragePermission() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        TestBackend.upload("/consult/addEducationalPublishing", "file", "application/pdf",
+                "%PDF-1.4".getBytes(StandardCharsets.US_ASCII), "ensTopic", "Land Guide", "ensCategory",
+                "Land & Agriculture", "ensDetails", "About land", "ensPublishedAt", "2024-01-10", "ensStatus", "PUBLISHED");
+        EducationalPublishingActivity screen = Robolectric.buildActivity(EducationalPublishingActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.publicationsRecyclerView);
+        TestBackend.await(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.downloadPdfButton).performClick();
+        assertEquals(1, shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
+    @Test
+    public void withoutASessionTheScreenSendsToSignIn() {
+        StaticCoreVariables.session = null; // as after the process was killed in the background
+        EducationalPublishingActivity screen = Robolectric.buildActivity(EducationalPublishingActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        next(screen, MainActivity.class);
     }
 
     private static String topics(RecyclerView list) {

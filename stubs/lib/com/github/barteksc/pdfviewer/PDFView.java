@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class PDFView extends View {
+    private int currentPage;
 
     public PDFView(Context context, AttributeSet set) {
         super(context, set);
@@ -30,6 +31,11 @@ public class PDFView extends View {
 
     public Configurator fromUri(Uri uri) {
         return new Configurator(() -> getContext().getContentResolver().openInputStream(uri));
+    }
+
+    // As in the library, the page shown, counted from 0.
+    public int getCurrentPage() {
+        return currentPage;
     }
 
     interface Source {
@@ -83,6 +89,7 @@ public class PDFView extends View {
                 }
                 return;
             }
+            currentPage = defaultPage;
             if (onLoadCompleteListener != null) {
                 onLoadCompleteListener.loadComplete(pages);
             }

@@ -98,6 +98,7 @@ public class AdminDashboardActivity extends AppCompatActivity {
 
 
                 } catch (JSONException ex) {
+                    ex.printStackTrace();
                 }
 
                 return null;

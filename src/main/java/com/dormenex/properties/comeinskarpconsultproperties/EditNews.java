@@ -573,10 +573,13 @@ public class EditNews extends AppCompatActivity {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
 
+            // Tagged so that onDestroy's cancelAll(this) cancels it.
+            request.setTag(this);
             requestQueue.add(request);
         } catch (Exception e) {
             Log.e("Invalid--", e.toString());
             e.printStackTrace();
+            Toast.makeText(this, "Upload failed: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
     @Override

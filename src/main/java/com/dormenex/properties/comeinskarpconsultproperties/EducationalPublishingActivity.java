@@ -7,6 +7,7 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Editable;
@@ -170,8 +171,15 @@ public class EducationalPublishingActivity extends AppCompatActivity implements
 
     private void loadPublications() {
 
-        // Requires StaticCoreVariables.session to be set, because its admin flag is read directly
-        // into the query.
+        // The session's admin flag is read directly into the query. After process death the
+        // static session is gone, so the user is sent back to sign in.
+        if (StaticCoreVariables.session == null) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+            return;
+        }
         String url= StaticCoreVariables.BACKEND_URL+"/consult/getEducationalPublishing?admin="+StaticCoreVariables.session.getAdmin();
         new DSCall().getData(this, url, new DSCallBack() {
             @Override
@@ -423,8 +431,9 @@ public class EducationalPublishingActivity extends AppCompatActivity implements
 
     @Override
     public void onDownloadPdf(EducationalPublication publication) {
-        // Check storage permission
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // Check storage permission; from Android 10 DownloadManager writes to Downloads without it
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // Without the permission this asks for it and returns, so the download is not started
             // on this tap.

@@ -129,7 +129,7 @@ public class PDFViewerActivity extends AppCompatActivity {
         pdfView.fromFile(file)
                 .enableSwipe(true)
                 .enableDoubletap(true)
-                .defaultPage(1)
+                .defaultPage(0)
                 .enableAnnotationRendering(true)
                 .onLoad(new OnLoadCompleteListener() {
                     @Override
@@ -140,8 +140,9 @@ public class PDFViewerActivity extends AppCompatActivity {
                 .onPageError(new OnPageErrorListener() {
                     @Override
                     public void onPageError(int page, Throwable t) {
-                        // A single bad page replaces the whole viewer with the error layout.
-                        showError("Error loading page " + page);
+                        // A single bad page replaces the whole viewer with the error layout. The
+                        // page index is zero-based; the message counts from 1.
+                        showError("Error loading page " + (page + 1));
                     }
                 })
                 .load();
@@ -152,7 +153,7 @@ public class PDFViewerActivity extends AppCompatActivity {
         pdfView.fromUri(uri)
                 .enableSwipe(true)
                 .enableDoubletap(true)
-                .defaultPage(1)
+                .defaultPage(0)
                 .enableAnnotationRendering(true)
                 .onLoad(new OnLoadCompleteListener() {
                     @Override
@@ -163,7 +164,7 @@ public class PDFViewerActivity extends AppCompatActivity {
                 .onPageError(new OnPageErrorListener() {
                     @Override
                     public void onPageError(int page, Throwable t) {
-                        showError("Error loading page " + page);
+                        showError("Error loading page " + (page + 1));
                     }
                 })
                 .load();
@@ -249,40 +250,41 @@ public class PDFViewerActivity extends AppCompatActivity {
                         .url(fileUrl)
                         .build();
 
-                Response response = client.newCall(request).execute();
+                // The response and the file stream are closed on every path, errors included.
+                try (Response response = client.newCall(request).execute()) {
 
-                // A non-2xx status returns null, which onPostExecute reports as a failed download.
-                if (!response.isSuccessful()) {
-                    return null;
-                }
-
-                InputStream inputStream = response.body().byteStream();
-                FileOutputStream outputStream = new FileOutputStream(file);
-
-                byte[] buffer = new byte[4096];
-                int bytesRead;
-                long totalBytes = 0;
-                // This is -1 when the server sends no length. In that case no progress is
-                // published and the bar stays at 0.
-                long contentLength = response.body().contentLength();
-
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
-                    totalBytes += bytesRead;
-
-                    if (contentLength > 0) {
-                        // Multiplies before dividing, in long, so small fractions don't truncate
-                        // to 0. Example: 1,000,000 of 4,000,000 bytes gives 100,000,000 /
-                        // 4,000,000 = 25.
-                        int progress = (int) ((totalBytes * 100) / contentLength);
-                        publishProgress(progress);
+                    // A non-2xx status returns null, which onPostExecute reports as a failed
+                    // download.
+                    if (!response.isSuccessful()) {
+                        return null;
                     }
+
+                    try (InputStream inputStream = response.body().byteStream();
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+
+                        byte[] buffer = new byte[4096];
+                        int bytesRead;
+                        long totalBytes = 0;
+                        // This is -1 when the server sends no length. In that case no progress is
+                        // published and the bar stays at 0.
+                        long contentLength = response.body().contentLength();
+
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead);
+                            totalBytes += bytesRead;
+
+                            if (contentLength > 0) {
+                                // Multiplies before dividing, in long, so small fractions don't
+                                // truncate to 0. Example: 1,000,000 of 4,000,000 bytes gives
+                                // 100,000,000 / 4,000,000 = 25.
+                                int progress = (int) ((totalBytes * 100) / contentLength);
+                                publishProgress(progress);
+                            }
+                        }
+                    }
+
+                    return file;
                 }
-
-                outputStream.close();
-                inputStream.close();
-
-                return file;
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -299,6 +301,13 @@ public class PDFViewerActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(File file) {
+            // onDestroy has already run, so the copy is deleted here instead.
+            if (isDestroyed()) {
+                if (file != null) {
+                    file.delete();
+                }
+                return;
+            }
             progressBar.setVisibility(View.GONE);
 
             if (file != null && file.exists()) {
