@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -121,6 +122,23 @@ public class UnitsTest {
         ImageView banner = again.findViewById(R.id.unitphoto);
         TestBackend.await(() -> banner.getDrawable() instanceof BitmapDrawable // the 7 x 5 photo, not the default icon
                 && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == 7);
+    }
+
+    @Test
+    public void unitWithoutDetailsShowsTheUnitsReadBeforeItAndAnError() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        TestBackend.post("/consult/addProjectUnit", "ensProject", "1", "ensUnit", "Alpha", "ensDetails", "Corner",
+                "ensMinPrice", "5000", "ensPrice", "6000", "ensStatus", "ACTIVE");
+        TestBackend.post("/consult/addProjectUnit", "ensProject", "1", "ensUnit", "Bravo",
+                "ensMinPrice", "5000", "ensPrice", "6000", "ensStatus", "ACTIVE");
+
+        Activity a = Robolectric.buildActivity(UnitsActivity.class).setup().get();
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Could not load units"));
+        RecyclerView rv = a.findViewById(R.id.unitsRecyclerView);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("Alpha", name(rv));
+        assertEquals("1", ((TextView) a.findViewById(R.id.totalUnitsCount)).getText().toString());
     }
 
     /** Fills AddUnitActivity's form under the named project and saves; the Intent it then starts. */

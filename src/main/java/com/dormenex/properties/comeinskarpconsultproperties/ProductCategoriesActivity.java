@@ -94,7 +94,7 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
         }
 
         // Marks this screen as the current drawer entry.
-        navigationView.setCheckedItem(R.id.nav_publishing);
+        navigationView.setCheckedItem(R.id.nav_projects);
     }
 
     private void actions()
@@ -172,6 +172,8 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
             @Override
             public Object onError(Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ProductCategoriesActivity.this, "Could not load projects: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                updateEmptyState();
                 return null;
             }
 
@@ -183,8 +185,7 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
                     JSONObject response = new JSONObject(o);
                     JSONArray dataArray = response.getJSONObject("response").getJSONArray("data");
                     // A missing key or a date that is not yyyy-MM-dd throws and ends the loop.
-                    // Categories added before that stay in categoryList, but filteredList, the
-                    // empty state and the counters are not updated.
+                    // Categories added before that are shown with an error toast.
                     categoryList.clear();
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject item = dataArray.getJSONObject(i);
@@ -211,6 +212,11 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
                 }catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(ProductCategoriesActivity.this, "Could not load projects: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    filteredList.addAll(categoryList);
+                    categoryAdapter.notifyDataSetChanged();
+                    updateEmptyState();
+                    updateStats();
                 }
 
 

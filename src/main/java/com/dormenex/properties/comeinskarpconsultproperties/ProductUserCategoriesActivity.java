@@ -146,6 +146,8 @@ public class ProductUserCategoriesActivity extends AppCompatActivity  {
             @Override
             public Object onError(Exception e) {
                 e.printStackTrace();
+                Toast.makeText(ProductUserCategoriesActivity.this, "Could not load projects: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                updateEmptyState();
                 return null;
             }
 
@@ -156,8 +158,7 @@ public class ProductUserCategoriesActivity extends AppCompatActivity  {
                     JSONObject response = new JSONObject(o);
                     JSONArray dataArray = response.getJSONObject("response").getJSONArray("data");
                     // A missing key or a date that is not yyyy-MM-dd throws and stops the loop.
-                    // Earlier items remain in categoryList, but filteredList and the empty state
-                    // are left untouched.
+                    // Earlier items are shown with an error toast.
                     categoryList.clear();
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject item = dataArray.getJSONObject(i);
@@ -181,6 +182,11 @@ public class ProductUserCategoriesActivity extends AppCompatActivity  {
                     updateStats();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ProductUserCategoriesActivity.this, "Could not load projects: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    filteredList.addAll(categoryList);
+                    categoryAdapter.notifyDataSetChanged();
+                    updateEmptyState();
+                    updateStats();
                 }
                 return null;
             }

@@ -169,9 +169,10 @@ public class SalesUserActivity extends AppCompatActivity {
         call.getData(this, url, new DSCallBack<String, String>() {
             @Override
             public String onError(Exception e) {
-                // Only logged. The list, stats and empty state keep whatever they showed before
-                // the request.
+                // The list and stats keep whatever they showed before the request.
                 e.printStackTrace();
+                Toast.makeText(SalesUserActivity.this, "Could not load sales: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                updateEmptyState();
                 return null;
             }
 
@@ -186,8 +187,8 @@ public class SalesUserActivity extends AppCompatActivity {
                     // Parse JSON
                     JSONObject jsonObj = new JSONObject(data);
 
-                    // Expects {"response":{"data":[...]}}. A missing key throws JSONException,
-                    // which is rethrown unchecked below.
+                    // Expects {"response":{"data":[...]}}. A missing key throws JSONException:
+                    // the sales read so far are shown with an error toast.
                     JSONArray dataArray = jsonObj.getJSONObject("response").getJSONArray("data");
 
                     for (int i = 0; i < dataArray.length(); i++) {
@@ -227,9 +228,12 @@ public class SalesUserActivity extends AppCompatActivity {
                     updateEmptyState();
 
                 } catch (JSONException e) {
-                    // Any missing or mistyped field aborts the whole load by throwing out of the
-                    // callback.
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    Toast.makeText(SalesUserActivity.this, "Could not load sales: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    updateStats();
+                    filteredList.addAll(salesList);
+                    salesAdapter.notifyDataSetChanged();
+                    updateEmptyState();
                 }
 
                 return null;

@@ -101,7 +101,7 @@ public class SubscriptionsActivity extends AppCompatActivity
         }
 
         // Highlight current item
-        navigationView.setCheckedItem(R.id.nav_publishing);
+        navigationView.setCheckedItem(R.id.nav_subscriptions);
 
 
 
@@ -192,6 +192,8 @@ public class SubscriptionsActivity extends AppCompatActivity
                 @Override
                 public Object onError(Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(SubscriptionsActivity.this, "Could not load subscriptions: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                    updateEmptyState();
                     return null;
                 }
                 @Override
@@ -201,8 +203,7 @@ public class SubscriptionsActivity extends AppCompatActivity
                         filteredList.clear();
 
                         // A missing key or wrong type throws JSONException and ends the loop. Rows
-                        // already added stay in subscriptionsList, but filteredList stays empty
-                        // and the adapter is not notified.
+                        // already added are shown with an error toast.
                         JSONObject jsonResponse = new JSONObject(response);
                         JSONObject responseObj = jsonResponse.getJSONObject("response");
                         JSONArray dataArray = responseObj.getJSONArray("data");
@@ -238,6 +239,11 @@ public class SubscriptionsActivity extends AppCompatActivity
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(SubscriptionsActivity.this, "Could not load subscriptions: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                        filteredList.addAll(subscriptionsList);
+                        subscriptionsAdapter.notifyDataSetChanged();
+                        updateEmptyState();
+                        updateStats();
                     }
                     return null;
                 }

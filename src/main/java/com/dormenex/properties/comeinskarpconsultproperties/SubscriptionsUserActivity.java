@@ -167,17 +167,18 @@ public class SubscriptionsUserActivity extends AppCompatActivity {
         call.getData(this, url, new DSCallBack() {
             @Override
             public Object onError(Exception e) {
-                // Errors are only logged, so the screen keeps its previous contents.
+                // The list keeps its previous contents.
                 e.printStackTrace();
+                Toast.makeText(SubscriptionsUserActivity.this, "Could not load subscriptions: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                updateEmptyState();
                 return null;
             }
 
             @Override
             public Object execute(String data) {
                 try {
-                    // Both lists are emptied before parsing. If parsing throws partway,
-                    // subscriptionsList keeps only the entries read so far, filteredList stays
-                    // empty and the adapter is not notified.
+                    // Both lists are emptied before parsing. If parsing throws partway, the
+                    // entries read so far are shown with an error toast.
                     subscriptionsList.clear();
                     filteredList.clear();
                     // The expected shape is {"response": {"data": [ ... ]}}. A missing or mistyped
@@ -216,6 +217,11 @@ public class SubscriptionsUserActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.e("USR", e.toString());
                     e.printStackTrace();
+                    Toast.makeText(SubscriptionsUserActivity.this, "Could not load subscriptions: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    filteredList.addAll(subscriptionsList);
+                    subscriptionsAdapter.notifyDataSetChanged();
+                    updateEmptyState();
+                    updateStats();
                 }
                 return null;
             }

@@ -89,8 +89,8 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
         if (StaticCoreVariables.session != null && navUserEmail != null) {
             navUserEmail.setText(StaticCoreVariables.session.getUpn());
         }
-        // Highlights nav_publishing as the current item.
-        navigationView.setCheckedItem(R.id.nav_publishing);
+        // Highlights nav_units as the current item.
+        navigationView.setCheckedItem(R.id.nav_units);
     }
 
 
@@ -168,6 +168,8 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
             @Override
             public Object onError(Exception ex) {
                 ex.printStackTrace();
+                Toast.makeText(UnitsActivity.this, "Could not load units: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                updateEmptyState();
                 return null;
             }
             @Override
@@ -180,7 +182,8 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
                     JSONObject jsonResponse = new JSONObject(result);
 
                     // The body must hold a "response" object with a "data" array. A missing key or
-                    // a wrong field type throws JSONException, which is rethrown below.
+                    // a wrong field type throws JSONException: the units read so far are shown
+                    // with an error toast.
                     JSONArray dataArray = jsonResponse
                             .getJSONObject("response")
                             .getJSONArray("data");
@@ -207,7 +210,12 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
                     updateEmptyState();
                     updateStats();
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    Toast.makeText(UnitsActivity.this, "Could not load units: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    filteredList.addAll(unitsList);
+                    unitsAdapter.notifyDataSetChanged();
+                    updateEmptyState();
+                    updateStats();
                 }
                 return null;
             };

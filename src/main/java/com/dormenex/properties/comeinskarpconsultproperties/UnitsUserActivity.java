@@ -158,6 +158,8 @@ public class UnitsUserActivity extends AppCompatActivity {
             @Override
             public Object onError(Exception e) {
                 e.printStackTrace();
+                Toast.makeText(UnitsUserActivity.this, "Could not load units: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                updateEmptyState();
                 return null;
             }
 
@@ -167,7 +169,7 @@ public class UnitsUserActivity extends AppCompatActivity {
                 try {
                     unitsList.clear();
                     // Expects {"response": {"data": [...]}}. A missing key or a wrong type throws
-                    // JSONException, which is rethrown unchecked.
+                    // JSONException: the units read so far are shown with an error toast.
                     JSONObject jasonObject =  new JSONObject(response);
                     JSONObject jsonRespObject =  jasonObject.getJSONObject("response");
                     JSONArray result =  jsonRespObject.getJSONArray("data");
@@ -195,7 +197,12 @@ public class UnitsUserActivity extends AppCompatActivity {
                     updateEmptyState();
                     updateStats();
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    Toast.makeText(UnitsUserActivity.this, "Could not load units: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    filteredList.addAll(unitsList);
+                    unitsAdapter.notifyDataSetChanged();
+                    updateEmptyState();
+                    updateStats();
                 }
                 return null;
             }
