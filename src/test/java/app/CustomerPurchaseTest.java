@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.next;
 import static support.Screens.pick;
@@ -18,12 +19,17 @@ import com.dormenex.properties.comeinskarpconsultproperties.UnitsUserActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.ViewProjectActivity;
 import com.jalranix.consult.properties.R;
 
+import beans.Unit;
+
+import core.StaticCoreVariables;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import support.TestBackend;
 
@@ -90,6 +96,28 @@ public class CustomerPurchaseTest {
         assertSales("1");
         TestBackend.signIn("admin@consult.local", "admin123");
         assertSales("1");
+    }
+
+    /** Save asks for a payment mode until one is picked, and a sale the backend refuses shows why and stays put. */
+    @Test
+    public void purchaseNeedsPaymentModeAndShowsRefusal() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        TestBackend.post("/consult/addProjectConsult", "ensname", "Palm Court", "ensdetails", "Flats",
+                "ensstartdate", "2024-01-01", "ensclosuredate", "2030-01-01", "ensactive", "true", "ensunitspayable", "true");
+        TestBackend.post("/consult/addProjectUnit", "ensUnit", "A1", "ensDetails", "Two rooms", "ensLocation", "Lake road",
+                "ensMinPrice", "700", "ensPrice", "800", "ensProject", "1", "ensStatus", "ACTIVE", "ensLatitude", "0", "ensLongitude", "0");
+        StaticCoreVariables.selectedUnit = new Unit(1, 1, "A1", "Two rooms", 700.0, 800.0, "ACTIVE", "Lake road");
+        PurchaseUnitActivity purchase = Robolectric.buildActivity(PurchaseUnitActivity.class).setup().get();
+        ((TextView) purchase.findViewById(R.id.etPaymentReference)).setText("RC-9");
+        purchase.findViewById(R.id.btnSave).performClick();
+        TextView mode = purchase.findViewById(R.id.etPaymentMode);
+        assertEquals("Payment mode is required", String.valueOf(mode.getError()));
+
+        // Picked, but with no amount paid, which the backend refuses.
+        pick(purchase.findViewById(R.id.etPaymentMode), "Cash");
+        purchase.findViewById(R.id.btnSave).performClick();
+        TestBackend.await(() -> ShadowToast.showedToast("Failed to record sale: java.lang.NumberFormatException: empty String"));
+        assertNull(shadowOf(purchase).peekNextStartedActivity());
     }
 
     /** The signed-in user's sales screen lists the one sale, counted as today's. */

@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.next;
 import static support.Screens.pick;
@@ -90,5 +91,28 @@ public class PaySubscriptionTest {
         assertEquals(2, paid.length());
         assertEquals("Gold Cash C-2", paid.getJSONObject(1).getString("ensName") + " "
                 + paid.getJSONObject(1).getString("paymentMode") + " " + paid.getJSONObject(1).getString("paymentRef"));
+    }
+
+    /** Opened for a new package, Save asks for one until it is picked, then pays it. */
+    @Test
+    public void saveAsksForPackageUntilOneIsPicked() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        TestBackend.post("/consult/addSubscriptionConsult", "ensName", "Gold", "ensDetails", "Monthly news",
+                "ensCode", "G1", "ensAmount", "50", "ensCycleDays", "30");
+        SubscriptionsUserActivity mine = Robolectric.buildActivity(SubscriptionsUserActivity.class).setup().get();
+        mine.findViewById(R.id.newSubscription).performClick();
+        PaySubscriptionActivity pay = Robolectric.buildActivity(PaySubscriptionActivity.class,
+                next(mine, PaySubscriptionActivity.class)).setup().get();
+        AutoCompleteTextView name = pay.findViewById(R.id.etSubscriptionName);
+        pick(pay.findViewById(R.id.etPaymentMode), "MPESA");
+        pay.findViewById(R.id.btnSave).performClick();
+        assertEquals("Package is required", String.valueOf(name.getError()));
+        assertNull(shadowOf(pay).peekNextStartedActivity());
+
+        TestBackend.await(() -> name.getAdapter() != null);
+        pick(name, "Gold");
+        assertNull(name.getError());
+        pay.findViewById(R.id.btnSave).performClick();
+        TestBackend.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
     }
 }

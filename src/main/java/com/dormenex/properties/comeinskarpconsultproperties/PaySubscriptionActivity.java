@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -67,6 +68,7 @@ public class PaySubscriptionActivity extends AppCompatActivity {
                     // unique, since a repeated name overwrites the earlier entry.
                     String selectedItem = (String) parent.getItemAtPosition(position);
                     selectedSubscription= subscriptions.get(selectedItem);
+                    tilSubscriptionName.setError(null);
                     etSubscriptionDetails.setText(selectedSubscription.getDetails());
                     etAmount.setText(selectedSubscription.getAmount().toString());
                     etCycleDays.setText(selectedSubscription.getCycleDays().toString());
@@ -78,6 +80,7 @@ public class PaySubscriptionActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     selectedPaymentMode = (String) parent.getItemAtPosition(position);
+                    etPaymentMode.setError(null);
                 }
             });
 
@@ -103,10 +106,18 @@ public class PaySubscriptionActivity extends AppCompatActivity {
         }
 
         // selectedSubscription comes from the list's tap or from picking a name in the dropdown,
-        // and selectedPaymentMode from its dropdown. Typed text alone leaves them unset.
+        // and selectedPaymentMode from its dropdown. Until both are set, Save is refused.
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedSubscription == null) {
+                    tilSubscriptionName.setError("Package is required");
+                    return;
+                }
+                if (selectedPaymentMode == null) {
+                    etPaymentMode.setError("Payment mode is required");
+                    return;
+                }
                 String urlString=StaticCoreVariables.BACKEND_URL+"/consult/addUserPackageRelationship";
                 DSCall dsCall=new DSCall<>();
 
@@ -114,13 +125,14 @@ public class PaySubscriptionActivity extends AppCompatActivity {
                     @Override
                     public Object onError(Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(PaySubscriptionActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         return null;
                     }
 
                     @Override
                     public Object execute(String s) {
-                        // Navigation happens only on success. onError just logs, leaving the user
-                        // on this screen.
+                        // Navigation happens only on success. onError shows the error, leaving the
+                        // user on this screen.
                         Intent intent = new Intent(PaySubscriptionActivity.this, SubscriptionsUserActivity.class);
                         startActivity(intent);
                         return null;

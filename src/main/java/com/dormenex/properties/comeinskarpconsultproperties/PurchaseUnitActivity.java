@@ -138,9 +138,13 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         this.btnSave = (MaterialButton)this.findViewById(R.id.btnSave);
         this.btnSave.setOnClickListener(new View.OnClickListener() {
             // The parameters are read when the button is clicked, not when onCreate runs.
-            // selectedPaymentMode is only set by picking a dropdown item, so until then it is
-            // null.
+            // selectedPaymentMode is only set by picking a dropdown item, so until then Save is
+            // refused.
             public void onClick(View view) {
+                if (PurchaseUnitActivity.this.selectedPaymentMode == null) {
+                    PurchaseUnitActivity.this.etPaymentMode.setError("Payment mode is required");
+                    return;
+                }
                 String url = StaticCoreVariables.BACKEND_URL + "/consult/addUnitSale";
                 (new DSCall()).postData(PurchaseUnitActivity.this, url, new DSCallBack() {
                     // Opens the units list on success. This activity is not finished here, so it
@@ -152,6 +156,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                     }
 
                     public Object onError(Exception e) {
+                        Toast.makeText(PurchaseUnitActivity.this, "Failed to record sale: " + e.getMessage(), 0).show();
                         return null;
                     }
                 }, Arrays.asList(new DSParams("ensAmountPaid", PurchaseUnitActivity.this.etPaymentAmount.getText().toString()), new DSParams("ensCanContact", "true"), new DSParams("ensSellingMode", PurchaseUnitActivity.this.selectedPaymentMode), new DSParams("ensSellingPrice", PurchaseUnitActivity.this.etCurrentValue.getText().toString()), new DSParams("ensTransactionReference", PurchaseUnitActivity.this.etPaymentReference.getText().toString()), new DSParams("ensUnit", StaticCoreVariables.selectedUnit.getId().toString())));
@@ -177,6 +182,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         this.etPaymentMode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PurchaseUnitActivity.this.selectedPaymentMode = (String)parent.getItemAtPosition(position);
+                PurchaseUnitActivity.this.etPaymentMode.setError(null);
             }
         });
         // These are looked up after the Save listener is attached. That works because the listener
