@@ -113,10 +113,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     /**
      * Uses the bitmap cached on the Category if there is one. Otherwise it shows the default icon
      * and requests the banner, which is cached on the Category once decoded so later binds skip
-     * the request.
+     * the request. A banner arriving after the holder was rebound is dropped.
      */
     private void loadCategoryImage(CategoryViewHolder holder, Category category) {
         String categoryId = category.getId();
+        // Marks the category the holder shows, so a late banner for an earlier one is dropped.
+        holder.categoryIcon.setTag(category);
 
         // Without an id no URL can be built, so only the default icon is shown.
         if (categoryId == null || categoryId.isEmpty()) {
@@ -162,6 +164,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 if (context != null) {
                     // Run on UI thread
                     ((Activity) context).runOnUiThread(() -> {
+                        if (holder.categoryIcon.getTag() != category) {
+                            return; // the holder was rebound to another category meanwhile
+                        }
                         if (response != null && !response.isEmpty()) {
                             // Update the image using response directly
                             updateImageViewWithBase64(response, holder, category);
@@ -275,8 +280,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     /**
-     * Listeners are attached only when actions are shown. With actions hidden, this bind gives the
-     * card no click listener.
+     * Listeners are attached only when actions are shown. With actions hidden, this bind removes
+     * the card's click listener, so a recycled card keeps none from an earlier category.
      */
     private void setupActionButtons(CategoryViewHolder holder, Category category, int position) {
         if (showActions) {
@@ -310,6 +315,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             });
         } else {
             holder.actionButtonsLayout.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 

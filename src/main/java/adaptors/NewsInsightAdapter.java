@@ -157,6 +157,8 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
      */
     private void loadNewsImage(NewsInsightViewHolder holder, NewsInsight news) {
         int newsEntry = news.getEntry();
+        // Marks the item the holder shows, so a late banner for an earlier one is dropped.
+        holder.newsImage.setTag(news);
 
         // Check if image is already cached on the object
         android.graphics.Bitmap cachedBitmap = news.getImageBitmap();
@@ -198,6 +200,9 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
                 // update is posted to the UI thread with runOnUiThread.
                 if (context != null) {
                     ((android.app.Activity) context).runOnUiThread(() -> {
+                        if (holder.newsImage.getTag() != news) {
+                            return; // the holder was rebound to another item meanwhile
+                        }
                         // A null or empty reply is only logged, and the placeholder stays.
                         if (jsonResp != null && !jsonResp.isEmpty()) {
                             updateImageViewWithBase64(jsonResp, holder, news);
@@ -293,7 +298,7 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
      */
     private void setupActionButtons(NewsInsightViewHolder holder, NewsInsight news, int position) {
         // Card tap and long press are wired only in this branch. With actions hidden, this bind
-        // attaches no handlers.
+        // removes them, so a recycled card keeps none from an earlier item.
         if (showActions) {
             holder.actionButtonsLayout.setVisibility(View.VISIBLE);
 
@@ -345,6 +350,8 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
 
         } else {
             holder.actionButtonsLayout.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
         }
     }
 

@@ -294,10 +294,11 @@ public class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SaleViewHold
                 }
             });
 
-            // View button
+            // View button (position read when tapped, as rows shift after a removal)
             holder.viewButton.setOnClickListener(v -> {
-                if (onViewClickListener != null) {
-                    onViewClickListener.onViewClick(salesList.get(position), position);
+                int current = holder.getAdapterPosition();
+                if (onViewClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onViewClickListener.onViewClick(salesList.get(current), current);
                 }
             });
 

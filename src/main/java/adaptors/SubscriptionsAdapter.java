@@ -150,14 +150,21 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdap
         if (subscription.getCreatedDate() != null) {
             holder.createdDate.setText(subscription.getCreatedDate());
             holder.additionalInfoLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.createdDate.setText("");
+            holder.additionalInfoLayout.setVisibility(View.GONE);
         }
 
         if (subscription.getSubscribersCount() != null) {
             holder.subscribersCount.setText(String.valueOf(subscription.getSubscribersCount()));
+        } else {
+            holder.subscribersCount.setText("");
         }
 
         if (subscription.getRenewalsCount() != null) {
             holder.renewalsCount.setText(String.valueOf(subscription.getRenewalsCount()));
+        } else {
+            holder.renewalsCount.setText("");
         }
 
         // Status Badge
@@ -230,8 +237,9 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdap
         if (showActions) {
             holder.actionButtonsLayout.setVisibility(View.VISIBLE);
 
-            // The lambdas keep the position from bind time and look the subscription up again when
-            // clicked. They read whatever sits at that index at click time.
+            // The edit lambda keeps the position from bind time, though setupClickListeners
+            // replaces it. The view lambda reads the holder's current position when clicked, so a
+            // row that moved since binding (an earlier row removed) hands over its own subscription.
             holder.editButton.setOnClickListener(v -> {
                 if (onEditClickListener != null) {
                     onEditClickListener.onEditClick(subscriptionsList.get(position), position);
@@ -239,8 +247,9 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdap
             });
 
             holder.viewButton.setOnClickListener(v -> {
-                if (onViewClickListener != null) {
-                    onViewClickListener.onViewClick(subscriptionsList.get(position), position);
+                int current = holder.getAdapterPosition();
+                if (onViewClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onViewClickListener.onViewClick(subscriptionsList.get(current), current);
                 }
             });
         } else {

@@ -217,8 +217,9 @@ public class SubscriptionsUserAdapter extends RecyclerView.Adapter<Subscriptions
         if (showActions) {
             holder.actionButtonsLayout.setVisibility(View.VISIBLE);
 
-            // Each lambda holds the bind-time position and reads the list at that index when
-            // tapped.
+            // The edit lambda holds the bind-time position (setupClickListeners replaces it). The
+            // view lambda reads the holder's current position when tapped, so a row that moved
+            // since binding still hands over its own subscription.
             holder.editButton.setOnClickListener(v -> {
                 if (onEditClickListener != null) {
                     onEditClickListener.onEditClick(subscriptionsList.get(position), position);
@@ -226,8 +227,9 @@ public class SubscriptionsUserAdapter extends RecyclerView.Adapter<Subscriptions
             });
 
             holder.viewButton.setOnClickListener(v -> {
-                if (onViewClickListener != null) {
-                    onViewClickListener.onViewClick(subscriptionsList.get(position), position);
+                int current = holder.getAdapterPosition();
+                if (onViewClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onViewClickListener.onViewClick(subscriptionsList.get(current), current);
                 }
             });
         } else {

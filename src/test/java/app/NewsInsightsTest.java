@@ -1,14 +1,23 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.signIn;
 import static support.Screens.text;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adaptors.NewsInsightAdapter;
+import beans.NewsInsight;
 
 import com.dormenex.properties.comeinskarpconsultproperties.AddNewsInsightActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.EditNews;
@@ -20,6 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import core.StaticCoreVariables;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import support.Screens;
 import support.TestBackend;
@@ -59,6 +75,42 @@ public class NewsInsightsTest {
         TestBackend.await(() -> "1".equals(text(edited, R.id.publishedNewsCount)));
         assertEquals("0", text(edited, R.id.draftNewsCount));
         assertEquals("Rates fall again", text(card(edited), R.id.newsTitle));
+    }
+
+    /** A card recycled for another item keeps neither the earlier one's late banner nor its tap. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void recycledCardShowsAndReportsOnlyItsOwnNews() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        TestBackend.upload("/consult/uploadprojectphoto/" + StaticCoreVariables.session.getSessionId() + "/1/NEWS",
+                "image", "image/png", png.toByteArray());
+        NewsInsightsActivity a = Robolectric.buildActivity(NewsInsightsActivity.class).setup().get();
+        NewsInsight one = new NewsInsight(1, "Rates fall", "Mortgage rates fell.", "Market", "DRAFT", false, false, "2024-01-01");
+        NewsInsight two = new NewsInsight(2, "Rents rise", "Rents rose.", "Market", "DRAFT", false, false, "2024-01-02");
+        Bitmap twoBanner = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        two.setImageBitmap(twoBanner);
+        List<NewsInsight> tapped = new ArrayList<>();
+        NewsInsightAdapter adapter = new NewsInsightAdapter(new ArrayList<>(List.of(one, two)), a,
+                new NewsInsightAdapter.OnNewsClickListener() {
+                    public void onNewsClick(NewsInsight news) { tapped.add(news); }
+                    public void onNewsLongClick(NewsInsight news) { }
+                });
+        RecyclerView.Adapter raw = adapter;
+        RecyclerView.ViewHolder card = raw.onCreateViewHolder(a.findViewById(R.id.newsRecyclerView), 0);
+
+        raw.onBindViewHolder(card, 0); // asks for item 1's banner
+        raw.onBindViewHolder(card, 1); // scrolled on: the card now shows item 2
+        TestBackend.await(() -> ShadowLog.getLogsForTag("NewsInsightAdapter").stream()
+                .anyMatch(l -> l.msg.startsWith("News banner response received")));
+        ImageView image = card.itemView.findViewById(R.id.newsImage);
+        assertSame(twoBanner, ((BitmapDrawable) image.getDrawable()).getBitmap());
+
+        raw.onBindViewHolder(card, 0);
+        adapter.setShowActions(false);
+        raw.onBindViewHolder(card, 1);
+        card.itemView.performClick();
+        assertEquals(List.of(), tapped);
     }
 
     /** Waits for the activity to start the next screen and starts it with that intent. */

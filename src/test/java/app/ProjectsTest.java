@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static support.Screens.choose;
 import static support.Screens.row;
 import static support.Screens.started;
@@ -9,11 +10,17 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import adaptors.CategoryAdapter;
+import beans.Category;
 
 import com.dormenex.properties.comeinskarpconsultproperties.AddProjectActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.EducationalPublishingActivity;
@@ -27,7 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import core.StaticCoreVariables;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import support.TestBackend;
 
@@ -71,6 +86,39 @@ public class ProjectsTest {
 
         ((NavigationView) a.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.nav_publishing, 0);
         started(a, EducationalPublishingActivity.class);
+    }
+
+    /** A card recycled for another project keeps neither the earlier one's late banner nor its click. */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void recycledCardShowsAndReportsOnlyItsOwnProject() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        TestBackend.upload("/consult/uploadprojectphoto/" + StaticCoreVariables.session.getSessionId() + "/1/PROJECT",
+                "image", "image/png", png.toByteArray());
+        Activity a = Robolectric.buildActivity(ProductCategoriesActivity.class).setup().get();
+        Category one = new Category("1", "Harbour View", "Flats", new Date(), new Date(), "ACTIVE", 3, "ic_home");
+        Category two = new Category("2", "Acacia Gardens", "Maisonettes", new Date(), new Date(), "ACTIVE", 3, "ic_home");
+        Bitmap twoBanner = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        two.setImageBitmap(twoBanner);
+        List<Category> clicked = new ArrayList<>();
+        CategoryAdapter adapter = new CategoryAdapter(new ArrayList<>(List.of(one, two)), clicked::add);
+        RecyclerView.Adapter raw = adapter;
+        RecyclerView.ViewHolder card = raw.onCreateViewHolder(a.findViewById(R.id.categoriesRecyclerView), 0);
+
+        raw.onBindViewHolder(card, 0); // asks for project 1's banner
+        raw.onBindViewHolder(card, 1); // scrolled on: the card now shows project 2
+        TestBackend.await(() -> ShadowLog.getLogsForTag("CategoryAdapter").stream()
+                .anyMatch(l -> l.msg.startsWith("Response received")));
+        ImageView icon = card.itemView.findViewById(R.id.categoryIcon);
+        assertSame(twoBanner, ((BitmapDrawable) icon.getDrawable()).getBitmap());
+
+        raw.onBindViewHolder(card, 0);
+        adapter.setShowActions(false);
+        raw.onBindViewHolder(card, 1);
+        card.itemView.performClick();
+        assertEquals(List.of(), clicked);
     }
 
     /** Fills AddProjectActivity's form (dates through its pickers) and saves; the Intent it then starts. */

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static support.Screens.card;
 import static support.Screens.confirm;
+import static support.Screens.row;
 import static support.Screens.signIn;
 import static support.Screens.text;
 
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import adaptors.SalesAdapter;
+import beans.Sale;
 
 import com.dormenex.properties.comeinskarpconsultproperties.SalesUserActivity;
 import com.jalranix.consult.properties.R;
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import support.TestBackend;
 
@@ -57,6 +65,26 @@ public class SalesTest {
         SalesUserActivity ann = open("1");
         View card = card(ann.findViewById(R.id.salesRecyclerView));
         assertEquals("Ann Buyer", text(card, R.id.customerName));
+    }
+
+    /** After an earlier sale is removed, a later row's view button still opens its own sale. */
+    @Test
+    public void viewTapFollowsRemovalOfAnEarlierSale() throws Exception {
+        SalesUserActivity a = Robolectric.buildActivity(SalesUserActivity.class).setup().get();
+        Sale ann = new Sale(1, "A1", 200.0, 1, 200.0, "2024-01-01", "10:00", "Ann", "0700", "ann@x.local", "CASH",
+                "REF-Ann", "PENDING");
+        Sale ben = new Sale(2, "A1", 200.0, 1, 200.0, "2024-01-01", "11:00", "Ben", "0700", "ben@x.local", "CASH",
+                "REF-Ben", "PENDING");
+        List<Sale> viewed = new ArrayList<>();
+        SalesAdapter adapter = new SalesAdapter(new ArrayList<>(List.of(ann, ben)), a);
+        adapter.setOnViewClickListener((s, p) -> viewed.add(s));
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        rv.setAdapter(adapter);
+        View second = row(rv, 1);
+        adapter.removeSale(0);
+        second.findViewById(R.id.viewButton).performClick();
+        assertEquals(List.of(ben), viewed);
     }
 
     private static void buy(String email, String name) throws Exception {

@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import adaptors.SubscriptionsAdapter;
+import adaptors.SubscriptionsUserAdapter;
+import beans.Subscription;
 
 import com.dormenex.properties.comeinskarpconsultproperties.AddSubscriptionActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.SubscriptionsActivity;
@@ -22,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import support.TestBackend;
 
@@ -74,6 +82,48 @@ public class SubscriptionsTest {
         choose(a, R.id.filterButton, 5); // Popular
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Gold Plan", text(row(rv, 0), R.id.packageName));
+    }
+
+    /**
+     * A row rebound to a package without date or counts shows none, and after an earlier row is
+     * removed a later row's view button still hands over its own package (admin and customer lists).
+     */
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void rowsRebindCleanlyAndViewTapsFollowRemovals() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        Activity a = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
+        Subscription gold = new Subscription(1, "Gold Plan", "Gold", "Subscription", 25000.0, 90, "G1", "ACTIVE",
+                "2024-01-01", 51, 1);
+        Subscription basic = new Subscription(2, "Basic Plan", "Basic", "Subscription", 800.0, 30, "B1", "ACTIVE",
+                null, null, null);
+        List<Subscription> viewed = new ArrayList<>();
+
+        SubscriptionsAdapter admin = new SubscriptionsAdapter(new ArrayList<>(List.of(gold, basic)), a);
+        admin.setOnViewClickListener((s, p) -> viewed.add(s));
+        RecyclerView rv = list(a, admin);
+        View first = row(rv, 0), second = row(rv, 1);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.additionalInfoLayout).getVisibility());
+        rv.getAdapter().onBindViewHolder(rv.getChildViewHolder(first), 1);
+        assertEquals(View.GONE, first.findViewById(R.id.additionalInfoLayout).getVisibility());
+        assertEquals("", text(first, R.id.createdDate) + text(first, R.id.subscribersCount)
+                + text(first, R.id.renewalsCount));
+        admin.removeSubscription(0);
+        second.findViewById(R.id.viewButton).performClick();
+
+        SubscriptionsUserAdapter customer = new SubscriptionsUserAdapter(new ArrayList<>(List.of(gold, basic)), a);
+        customer.setOnViewClickListener((s, p) -> viewed.add(s));
+        second = row(list(a, customer), 1);
+        customer.removeSubscription(0);
+        second.findViewById(R.id.viewButton).performClick();
+        assertEquals(List.of(basic, basic), viewed);
+    }
+
+    private static RecyclerView list(Activity a, RecyclerView.Adapter<?> adapter) {
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        rv.setAdapter(adapter);
+        return rv;
     }
 
     /** Fills AddSubscriptionActivity's form and saves; the Intent it then starts. */
