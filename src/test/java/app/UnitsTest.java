@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -121,6 +122,73 @@ public class UnitsTest {
         ImageView banner = again.findViewById(R.id.unitphoto);
         TestBackend.await(() -> banner.getDrawable() instanceof BitmapDrawable // the 7 x 5 photo, not the default icon
                 && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == 7);
+    }
+
+    @Test
+    public void projectTypedInFullIsTheOneSaved() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        for (String name : new String[]{"Tower A", "Tower B"}) {
+            TestBackend.post("/consult/addProjectConsult", "ensname", name, "ensdetails", "Flats", "ensstartdate",
+                    "2025-01-01", "ensclosuredate", "2026-01-01", "ensactive", "true", "ensunitspayable", "true");
+        }
+        AddUnitActivity add = Robolectric.buildActivity(AddUnitActivity.class).setup().get();
+        AutoCompleteTextView category = add.findViewById(R.id.etCategory);
+        TestBackend.await(() -> category.getAdapter() != null);
+        ((EditText) add.findViewById(R.id.etUnitName)).setText("Echo");
+        ((EditText) add.findViewById(R.id.etBaseValue)).setText("3000");
+        ((EditText) add.findViewById(R.id.etCurrentValue)).setText("4000");
+        category.setText("Tower B"); // typed, so the suggestions narrow to it
+        TestBackend.await(() -> category.getAdapter().getCount() == 1);
+        add.findViewById(R.id.btnSave).performClick();
+        started(add, UnitsActivity.class);
+        assertEquals(2, unit(0).getInt("ensProject"));
+
+        Activity list = Robolectric.buildActivity(UnitsActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.unitsRecyclerView);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.editButton).performClick();
+        Activity edit = Robolectric.buildActivity(EditUnitActivity.class,
+                started(list, EditUnitActivity.class)).setup().get();
+        AutoCompleteTextView project = edit.findViewById(R.id.etCategory);
+        TestBackend.await(() -> project.getText().toString().equals("Tower B"));
+        project.setText("Tower B"); // typed again
+        TestBackend.await(() -> project.getAdapter().getCount() == 1);
+        ((EditText) edit.findViewById(R.id.etCurrentValue)).setText("4500");
+        edit.findViewById(R.id.btnSave).performClick();
+        started(edit, UnitsActivity.class);
+        assertEquals(4500.0, unit(0).getDouble("ensPrice"), 0);
+        assertEquals(2, unit(0).getInt("ensProject"));
+    }
+
+    @Test
+    public void savingWithNoProjectsShowsAMessage() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        AddUnitActivity add = Robolectric.buildActivity(AddUnitActivity.class).setup().get();
+        AutoCompleteTextView category = add.findViewById(R.id.etCategory);
+        TestBackend.await(() -> category.getAdapter() != null);
+        add.findViewById(R.id.btnSave).performClick();
+        assertEquals("No projects loaded", ShadowToast.getTextOfLatestToast());
+
+        TestBackend.post("/consult/addProjectUnit", "ensProject", "1", "ensUnit", "Foxtrot", "ensDetails", "Corner",
+                "ensMinPrice", "5000", "ensPrice", "6000", "ensStatus", "AVAILABLE", "ensLocation", "", "ensLatitude", "",
+                "ensLongitude", "");
+        Activity list = Robolectric.buildActivity(UnitsActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.unitsRecyclerView);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.editButton).performClick();
+        Activity edit = Robolectric.buildActivity(EditUnitActivity.class,
+                started(list, EditUnitActivity.class)).setup().get();
+        AutoCompleteTextView project = edit.findViewById(R.id.etCategory);
+        TestBackend.await(() -> project.getAdapter() != null);
+        ShadowToast.reset();
+        edit.findViewById(R.id.btnSave).performClick();
+        assertEquals("No projects loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The unit stored at position i, as the admin's unit list gives it. */
+    private static JSONObject unit(int i) throws Exception {
+        return new JSONObject(TestBackend.get("/consult/getProjectUnit?admin=true"))
+                .getJSONObject("response").getJSONArray("data").getJSONObject(i);
     }
 
     /** Fills AddUnitActivity's form under the named project and saves; the Intent it then starts. */

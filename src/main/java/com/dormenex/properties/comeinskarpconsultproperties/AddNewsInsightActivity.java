@@ -32,7 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Form screen that creates a news entry. It opens prefilled for editing only when started with an
- * int "news_entry" extra that matches the entry of StaticCoreVariables.selectedNews.
+ * int "news_entry" extra that matches the entry of StaticCoreVariables.selectedNews, and then
+ * saving updates that entry.
  */
 public class AddNewsInsightActivity extends AppCompatActivity {
 
@@ -77,7 +78,7 @@ public class AddNewsInsightActivity extends AppCompatActivity {
     private void setupToolbar() {
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Add News");
@@ -88,11 +89,12 @@ public class AddNewsInsightActivity extends AppCompatActivity {
         saveButton.setOnClickListener(v -> validateAndSave());
         cancelButton.setOnClickListener(v -> finish());
 
-        // Only the first checked id is kept. An empty checked list leaves selectedCategoryChip as
-        // it was.
+        // Only the first checked id is kept. An empty checked list clears selectedCategoryChip.
         categoryChipGroup.setOnCheckedStateChangeListener((group, checkedIds) -> {
             if (!checkedIds.isEmpty()) {
                 selectedCategoryChip = findViewById(checkedIds.get(0));
+            } else {
+                selectedCategoryChip = null;
             }
         });
     }
@@ -192,7 +194,8 @@ public class AddNewsInsightActivity extends AppCompatActivity {
         // duplicate posts meanwhile.
         saveButton.setEnabled(false);
 
-        String url = StaticCoreVariables.BACKEND_URL + "/consult/addNewsInsights";
+        String url = StaticCoreVariables.BACKEND_URL
+                + (existingNews != null ? "/consult/updateNewsInsights" : "/consult/addNewsInsights");
         List<DSParams> params = new ArrayList<>();
 
         params.add(new DSParams("title", title));
@@ -204,6 +207,12 @@ public class AddNewsInsightActivity extends AppCompatActivity {
         params.add(new DSParams("status", status));
         // Sent as the text "true" or "false".
         params.add(new DSParams("featured", String.valueOf(featured)));
+        if (existingNews != null) {
+            // The update names the entry and takes the flags as ispublished and isfeatured.
+            params.add(new DSParams("entry", String.valueOf(existingNews.getEntry())));
+            params.add(new DSParams("ispublished", String.valueOf("PUBLISHED".equals(status))));
+            params.add(new DSParams("isfeatured", String.valueOf(featured)));
+        }
 
 
         // Make API call

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -81,11 +82,12 @@ public class AddProjectActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Handle save button click
                String url = StaticCoreVariables.BACKEND_URL + "/consult/addProjectConsult";
-               // Errors give no feedback. On success ProductCategoriesActivity opens without
+               // Errors show a toast. On success ProductCategoriesActivity opens without
                // finishing this screen, so going back shows the filled form.
                new DSCall<String>().postData(AddProjectActivity.this, url, new DSCallBack() {
                    @Override
                    public Object onError(Exception e) {
+                       Toast.makeText(AddProjectActivity.this, "Error saving project: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                        return null;
                    }
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -46,12 +47,13 @@ public class AddSubscriptionActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // STEP-1: Get the required information
                 String SUBSCRIPTIONS_URL = StaticCoreVariables.BACKEND_URL + "/consult/addSubscriptionConsult";
-                // Errors are only printed. On success SubscriptionsActivity opens, and this screen
+                // Errors show a toast. On success SubscriptionsActivity opens, and this screen
                 // stays on the back stack.
                 new DSCall<String>().postData(AddSubscriptionActivity.this, SUBSCRIPTIONS_URL, new DSCallBack() {
                     @Override
                     public Object onError(Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(AddSubscriptionActivity.this, "Error saving subscription: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         return null;
                     }
 

@@ -38,10 +38,12 @@ public class AddUnitActivity extends AppCompatActivity {
     private AppCompatAutoCompleteTextView etCategory;
     private MaterialButton btnSave;
     /**
-     * Holds each project's ensIndex in the same order as the adapter items, so adapter position i
-     * maps to categoryPositions.get(i).
+     * Holds each project's ensIndex in the same order as projectNames, so projectNames[i] maps to
+     * categoryPositions.get(i).
      */
     private List<Integer> categoryPositions;
+    /** All project names, set once the list is read; the adapter's own items narrow as the user types. */
+    private String[] projectNames = new String[0];
     private TextInputEditText etLatitude, etLongitude, etLocation;
 
     private boolean isActivityActive = true;
@@ -105,9 +107,11 @@ public class AddUnitActivity extends AppCompatActivity {
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddUnitActivity.this, android.R.layout.simple_dropdown_item_1line, projectsArray);
                     etCategory.setAdapter(adapter);
+                    projectNames = projectsArray;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddUnitActivity.this, "Error loading projects: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return null;
             }
@@ -119,14 +123,17 @@ public class AddUnitActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // STEP-1: Get the required information
                 String ADDUNIT_URL = StaticCoreVariables.BACKEND_URL + "/consult/addProjectUnit";
-                ArrayAdapter<String> adapter = (ArrayAdapter<String>) etCategory.getAdapter();
+                if (projectNames.length == 0) {
+                    Toast.makeText(AddUnitActivity.this, "No projects loaded", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Empty or unmatched category text falls back to position 0, the first project.
                 Integer index = 0;
                 String selectedCategory = etCategory.getText().toString().trim();
-                if (adapter != null && !selectedCategory.isEmpty()) {
-                    for (int i = 0; i < adapter.getCount(); i++) {
+                if (!selectedCategory.isEmpty()) {
+                    for (int i = 0; i < projectNames.length; i++) {
                         // Exact, case-sensitive match of the typed text against the project names.
-                        if (adapter.getItem(i).equals(selectedCategory)) {
+                        if (projectNames[i].equals(selectedCategory)) {
                             index = i;
                             break;
                         }
@@ -139,6 +146,7 @@ public class AddUnitActivity extends AppCompatActivity {
                 new DSCall<String>().postData(AddUnitActivity.this, ADDUNIT_URL, new DSCallBack() {
                     @Override
                     public Object onError(Exception e) {
+                        Toast.makeText(AddUnitActivity.this, "Error saving unit: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         return null;
                     }
                     @Override

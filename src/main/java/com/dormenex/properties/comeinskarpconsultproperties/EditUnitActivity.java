@@ -66,6 +66,8 @@ public class EditUnitActivity extends AppCompatActivity {
     private MaterialButton btnSave;
     private ImageView unitphoto;
     private List<Integer> categoryPositions;
+    /** All project names, set once the list is read; the adapter's own items narrow as the user types. */
+    private String[] projectNames = new String[0];
     private static final int PICK_IMAGE_REQUEST = 1;
     private Uri selectedImageUri;
     private String fileName;
@@ -119,6 +121,7 @@ public class EditUnitActivity extends AppCompatActivity {
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(EditUnitActivity.this, android.R.layout.simple_dropdown_item_1line, items);
                     etCategory.setAdapter(adapter);
+                    projectNames = items;
                     // The dropdown starts on the unit's own project.
                     int own = categoryPositions.indexOf(StaticCoreVariables.selectedUnit.getCategory());
                     if (own >= 0) {
@@ -126,6 +129,7 @@ public class EditUnitActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(EditUnitActivity.this, "Error loading projects: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return null;
             }
@@ -139,16 +143,19 @@ public class EditUnitActivity extends AppCompatActivity {
 
         btnSave.setOnClickListener(v -> {
             String editurl = StaticCoreVariables.BACKEND_URL + "/consult/updateProjectUnit";
-            ArrayAdapter<String> adapter = (ArrayAdapter<String>) etCategory.getAdapter();
+            if (projectNames.length == 0) {
+                Toast.makeText(EditUnitActivity.this, "No projects loaded", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String text = etCategory.getText().toString().trim();
-            // If the typed project name matches no dropdown item, or the field is empty, index
-            // stays 0 and the first project in the list is sent.
+            // If the typed project name matches no project, or the field is empty, index stays 0
+            // and the first project in the list is sent.
             Integer index = 0;
-            if (adapter != null && !text.isEmpty()) {
-                for (int i = 0; i < adapter.getCount(); i++) {
+            if (!text.isEmpty()) {
+                for (int i = 0; i < projectNames.length; i++) {
                     // The match is exact and case-sensitive after trimming, so "Tower a" does not
                     // match "Tower A".
-                    if (adapter.getItem(i).equals(text)) {
+                    if (projectNames[i].equals(text)) {
                         index = i;
                         break;
                     }
@@ -168,6 +175,7 @@ public class EditUnitActivity extends AppCompatActivity {
 
                 @Override
                 public Object onError(Exception e) {
+                    Toast.makeText(EditUnitActivity.this, "Error updating unit: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                     return null;
                 }
             }, Arrays.asList(new DSParams("ensIndex", StaticCoreVariables.selectedUnit.getId().toString()),
@@ -355,13 +363,16 @@ public class EditUnitActivity extends AppCompatActivity {
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
         int len;
-        // Copies the whole image into memory in 1024-byte chunks. read returns -1 only at end of
-        // stream.
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            // Copies the whole image into memory in 1024-byte chunks. read returns -1 only at end
+            // of stream.
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         byteBuffer.close();
-        inputStream.close();
         return byteBuffer.toByteArray();
     }
 
@@ -373,6 +384,8 @@ public class EditUnitActivity extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             result = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return result;

@@ -206,4 +206,11 @@ public class ViewProjectActivity extends AppCompatActivity {
         datePickerDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the dispatcher threads the queue started in onCreate.
+        requestQueue.stop();
+    }
+
 }
