@@ -23,6 +23,7 @@ import core.DSCall;
 import core.DSCallBack;
 import core.StaticCoreVariables;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -123,8 +124,8 @@ public class PublicationsAdapter extends RecyclerView.Adapter<PublicationsAdapte
 
     private void setupStatusBadge(PublicationViewHolder holder, EducationalPublication publication) {
         String status = publication.getStatus();
-        // A null status sets neither text nor background, so the badge keeps what the view last
-        // showed.
+        // A null status clears the text and background, so a recycled badge shows no earlier
+        // publication's status.
         if (status != null) {
             holder.statusBadge.setText(status.toUpperCase());
 
@@ -142,6 +143,9 @@ public class PublicationsAdapter extends RecyclerView.Adapter<PublicationsAdapte
                 default:
                     holder.statusBadge.setBackgroundResource(R.drawable.bg_status_draft);
             }
+        } else {
+            holder.statusBadge.setText("");
+            holder.statusBadge.setBackground(null);
         }
     }
 
@@ -242,10 +246,11 @@ public class PublicationsAdapter extends RecyclerView.Adapter<PublicationsAdapte
     }
 
     public void updateList(List<EducationalPublication> newList) {
-        // No null check here, unlike getItemCount, so a null list throws. Passing the adapter's
-        // own list empties it.
+        // No null check here, unlike getItemCount, so a null list throws. The copy keeps the
+        // contents when the adapter's own list is passed.
+        List<EducationalPublication> copy = new ArrayList<>(newList);
         this.publicationsList.clear();
-        this.publicationsList.addAll(newList);
+        this.publicationsList.addAll(copy);
         notifyDataSetChanged();
     }
 

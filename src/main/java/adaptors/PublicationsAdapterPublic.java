@@ -15,6 +15,7 @@ import beans.EducationalPublication;
 import com.jalranix.consult.properties.R;
 import com.google.android.material.button.MaterialButton;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -117,6 +118,9 @@ public class PublicationsAdapterPublic extends RecyclerView.Adapter<Publications
                     holder.statusBadge.setBackgroundResource(R.drawable.bg_status_draft);
                     break;
             }
+        } else {
+            holder.statusBadge.setText("");
+            holder.statusBadge.setBackground(null);
         }
     }
 
@@ -189,10 +193,11 @@ public class PublicationsAdapterPublic extends RecyclerView.Adapter<Publications
     // Method to update data
     public void updateList(List<EducationalPublication> newList) {
         // This replaces the contents of the list passed to the constructor in place, so the
-        // caller's list changes too. That list must be mutable and non-null. Passing that same
-        // list back empties it, because clear runs before addAll.
+        // caller's list changes too. That list must be mutable and non-null. The copy keeps the
+        // contents when that same list is passed back.
+        List<EducationalPublication> copy = new ArrayList<>(newList);
         publicationsList.clear();
-        publicationsList.addAll(newList);
+        publicationsList.addAll(copy);
         notifyDataSetChanged();
     }
 

@@ -21,6 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import core.StaticCoreVariables;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -152,7 +153,7 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.UnitViewHold
 
         // Set value comparison colors: success if increased, error if decreased
         if (unit.getValue() != null && unit.getBaseValue() != null) {
-            // Colors are set only when both prices exist. Equal prices get the primary text color.
+            // Equal prices, like a missing price below, get the primary text color.
             if (unit.getValue() > unit.getBaseValue()) {
                 holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.success));
             } else if (unit.getValue() < unit.getBaseValue()) {
@@ -160,6 +161,8 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.UnitViewHold
             } else {
                 holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
             }
+        } else {
+            holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         }
     }
 
@@ -214,16 +217,19 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.UnitViewHold
 
             // Edit button
             holder.editButton.setOnClickListener(v -> {
-                if (onEditClickListener != null) {
-                    // Looks up the unit at the position given when this row was bound.
-                    onEditClickListener.onEditClick(unitsList.get(position), position);
+                // Looks up the unit at the row's position when tapped, so rows moved since the
+                // bind pass their own unit.
+                int current = holder.getAdapterPosition();
+                if (onEditClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onEditClickListener.onEditClick(unitsList.get(current), current);
                 }
             });
 
             // View button
             holder.viewButton.setOnClickListener(v -> {
-                if (onViewClickListener != null) {
-                    onViewClickListener.onViewClick(unitsList.get(position), position);
+                int current = holder.getAdapterPosition();
+                if (onViewClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onViewClickListener.onViewClick(unitsList.get(current), current);
                 }
             });
 
@@ -233,8 +239,8 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.UnitViewHold
     }
 
     /**
-     * This runs after setupActionButtons in onBindViewHolder, so the edit button listener set here
-     * replaces the one set there.
+     * This runs after setupActionButtons in onBindViewHolder. The edit button opens
+     * EditUnitActivity only when no edit listener is registered; otherwise the one set there stays.
      */
     private void setupClickListeners(UnitViewHolder holder, Unit unit, int position) {
         // Item view click listener
@@ -251,6 +257,9 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.UnitViewHold
             return true;
         });
 
+        if (onEditClickListener != null) {
+            return;
+        }
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,9 +298,10 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.UnitViewHold
     // Utility methods
     public void updateList(List<Unit> newList) {
         // The list from the constructor is changed in place, so the caller sees the new contents.
-        // Passing the adapter's own list empties it, because clear runs before addAll.
+        // The copy keeps the contents when the adapter's own list is passed.
+        List<Unit> copy = new ArrayList<>(newList);
         unitsList.clear();
-        unitsList.addAll(newList);
+        unitsList.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -323,8 +333,9 @@ public class UnitsAdapter extends RecyclerView.Adapter<UnitsAdapter.UnitViewHold
 
     // Replace contents with a filtered list
     public void filterList(List<Unit> filteredList) {
+        List<Unit> copy = new ArrayList<>(filteredList);
         unitsList.clear();
-        unitsList.addAll(filteredList);
+        unitsList.addAll(copy);
         notifyDataSetChanged();
     }
 

@@ -21,6 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import core.StaticCoreVariables;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -153,8 +154,7 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
 
         // Set value comparison colors: success if increased, error if decreased
         if (unit.getValue() != null && unit.getBaseValue() != null) {
-            // The color changes only when both prices are present. A tie uses the primary text
-            // color.
+            // A tie, like a missing price below, uses the primary text color.
             if (unit.getValue() > unit.getBaseValue()) {
                 holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.success));
             } else if (unit.getValue() < unit.getBaseValue()) {
@@ -162,6 +162,8 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
             } else {
                 holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
             }
+        } else {
+            holder.currentPrice.setTextColor(ContextCompat.getColor(context, R.color.text_primary));
         }
     }
 
@@ -216,9 +218,11 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
 
             // View button
             holder.viewButton.setOnClickListener(v -> {
-                if (onViewClickListener != null) {
-                    // Reads the unit at the position this row had when it was bound.
-                    onViewClickListener.onViewClick(unitsList.get(position), position);
+                // Reads the unit at the row's position when tapped, so rows moved since the bind
+                // pass their own unit.
+                int current = holder.getAdapterPosition();
+                if (onViewClickListener != null && current != RecyclerView.NO_POSITION) {
+                    onViewClickListener.onViewClick(unitsList.get(current), current);
                 }
             });
 
@@ -228,8 +232,8 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
     }
 
     /**
-     * Called after setupActionButtons, so the view button listener set here replaces the one
-     * installed there.
+     * Called after setupActionButtons. The view button opens PurchaseUnitActivity only when no view
+     * listener is registered; otherwise the one installed there stays.
      */
     private void setupClickListeners(UnitViewHolder holder, Unit unit, int position) {
         // Item view click listener
@@ -246,6 +250,9 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
             return true;
         });
 
+        if (onViewClickListener != null) {
+            return;
+        }
         holder.viewButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -283,10 +290,11 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
 
     // Utility methods
     public void updateList(List<Unit> newList) {
-        // The constructor's list is edited in place and the caller sees the change. Passing the
-        // adapter's own list leaves it empty, since it is cleared before addAll.
+        // The constructor's list is edited in place and the caller sees the change. The copy keeps
+        // the contents when the adapter's own list is passed.
+        List<Unit> copy = new ArrayList<>(newList);
         unitsList.clear();
-        unitsList.addAll(newList);
+        unitsList.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -318,8 +326,9 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
 
     // Replace contents with a filtered list
     public void filterList(List<Unit> filteredList) {
+        List<Unit> copy = new ArrayList<>(filteredList);
         unitsList.clear();
-        unitsList.addAll(filteredList);
+        unitsList.addAll(copy);
         notifyDataSetChanged();
     }
 

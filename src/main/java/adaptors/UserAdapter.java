@@ -479,8 +479,10 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
         }
     }
 
-    // Loads the profile photo (base64 payload) into the view, falling back to the default icon
+    // Loads the profile photo (base64 payload) into the view, falling back to the default icon.
+    // The view is tagged with the URL, so an answer arriving after it was rebound is dropped.
     private void refreshBanner(Context context, ImageView profileImageView, String url) {
+        profileImageView.setTag(url);
         if (url != null && !url.isEmpty()) {
             new DSCall<>().getData(context, url, new DSCallBack() {
                 @Override
@@ -488,7 +490,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
                     // The view is only touched from a task posted to the main looper, because
                     // views may only change on the UI thread.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        profileImageView.setImageResource(R.drawable.ic_profile);
+                        if (url.equals(profileImageView.getTag())) {
+                            profileImageView.setImageResource(R.drawable.ic_profile);
+                        }
                     });
                     return null;
                 }
@@ -498,6 +502,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
                     new Handler(Looper.getMainLooper()).post(() -> {
                         // An empty or null response falls back to the default icon, the same as a
                         // failed request.
+                        if (!url.equals(profileImageView.getTag())) {
+                            return;
+                        }
                         if (response != null && !response.isEmpty()) {
                             updateImageViewWithBase64(response, profileImageView);
                         } else {

@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.next;
 import static support.Screens.pick;
@@ -11,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adaptors.UnitsUserAdapter;
+import beans.Unit;
+
 import com.dormenex.properties.comeinskarpconsultproperties.ProductUserCategoriesActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.PurchaseUnitActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.SalesUserActivity;
@@ -18,12 +22,18 @@ import com.dormenex.properties.comeinskarpconsultproperties.UnitsUserActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.ViewProjectActivity;
 import com.jalranix.consult.properties.R;
 
+import core.StaticCoreVariables;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import support.TestBackend;
 
@@ -90,6 +100,40 @@ public class CustomerPurchaseTest {
         assertSales("1");
         TestBackend.signIn("admin@consult.local", "admin123");
         assertSales("1");
+    }
+
+    @Test
+    public void unitListKeepsItsOwnRowsAndGivesTheTappedUnitToARegisteredViewListener() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        TestBackend.post("/consult/addProjectConsult", "ensname", "Palm Court", "ensdetails", "Flats",
+                "ensstartdate", "2024-01-01", "ensclosuredate", "2030-01-01", "ensactive", "true", "ensunitspayable", "true");
+        for (String unit : new String[] {"A1", "A2", "A3"}) {
+            TestBackend.post("/consult/addProjectUnit", "ensUnit", unit, "ensDetails", "Two rooms",
+                    "ensLocation", "Lake road", "ensMinPrice", "700", "ensPrice", "800", "ensProject", "1",
+                    "ensStatus", "ACTIVE", "ensLatitude", "0", "ensLongitude", "0");
+        }
+        StaticCoreVariables.selectedProjectCategory = null;
+        UnitsUserActivity a = Robolectric.buildActivity(UnitsUserActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.unitsRecyclerView);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 3);
+        UnitsUserAdapter adapter = (UnitsUserAdapter) rv.getAdapter();
+
+        List<Unit> mine = new ArrayList<>(Arrays.asList(adapter.getUnit(0), adapter.getUnit(1)));
+        UnitsUserAdapter own = new UnitsUserAdapter(mine, a);
+        own.updateList(mine); // the caller's own list, refreshed in place
+        assertEquals(2, own.getItemCount());
+        assertEquals(2, mine.size());
+
+        List<String> taps = new ArrayList<>();
+        adapter.setOnViewClickListener((unit, position) -> taps.add(unit.getName() + " " + position));
+        adapter.notifyDataSetChanged();
+        row(rv, 0);
+        adapter.removeUnit(0);
+        row(rv, 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewButton).performClick();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewButton).performClick();
+        assertEquals(Arrays.asList("A2 0", "A3 1"), taps);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** The signed-in user's sales screen lists the one sale, counted as today's. */

@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.choose;
@@ -18,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import adaptors.UnitsAdapter;
 
 import com.dormenex.properties.comeinskarpconsultproperties.AddUnitActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.EditUnitActivity;
@@ -37,7 +40,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -121,6 +127,35 @@ public class UnitsTest {
         ImageView banner = again.findViewById(R.id.unitphoto);
         TestBackend.await(() -> banner.getDrawable() instanceof BitmapDrawable // the 7 x 5 photo, not the default icon
                 && ((BitmapDrawable) banner.getDrawable()).getBitmap().getWidth() == 7);
+    }
+
+    @Test
+    public void registeredListenersGetTheTappedRowsUnitAfterARowAboveIsRemoved() throws Exception {
+        TestBackend.signIn("admin@consult.local", "admin123");
+        TestBackend.post("/consult/addProjectConsult", "ensname", "Tower A", "ensdetails", "Flats", "ensstartdate",
+                "2025-01-01", "ensclosuredate", "2026-01-01", "ensactive", "true", "ensunitspayable", "true");
+        for (String name : new String[]{"Alpha", "Bravo", "Charlie"}) {
+            TestBackend.post("/consult/addProjectUnit", "ensProject", "1", "ensUnit", name, "ensDetails", "Corner",
+                    "ensMinPrice", "5000", "ensPrice", "6000", "ensStatus", "ACTIVE", "ensLocation", "",
+                    "ensLatitude", "", "ensLongitude", "");
+        }
+        Activity a = Robolectric.buildActivity(UnitsActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.unitsRecyclerView);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 3);
+        UnitsAdapter adapter = (UnitsAdapter) rv.getAdapter();
+        List<String> taps = new ArrayList<>();
+        adapter.setOnEditClickListener((unit, position) -> taps.add("edit " + unit.getName() + " " + position));
+        adapter.setOnViewClickListener((unit, position) -> taps.add("view " + unit.getName() + " " + position));
+        adapter.notifyDataSetChanged();
+        row(rv, 0);
+
+        adapter.removeUnit(0);
+        row(rv, 0);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editButton).performClick();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewButton).performClick();
+        rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewButton).performClick();
+        assertEquals(Arrays.asList("edit Bravo 0", "view Bravo 0", "view Charlie 1"), taps);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Fills AddUnitActivity's form under the named project and saves; the Intent it then starts. */

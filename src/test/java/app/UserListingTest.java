@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.card;
@@ -9,16 +10,23 @@ import static support.Screens.next;
 import static support.Screens.signIn;
 import static support.Screens.text;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adaptors.UserAdapter;
+
 import com.dormenex.properties.comeinskarpconsultproperties.RegisterActivity;
 import com.dormenex.properties.comeinskarpconsultproperties.UserListingActivity;
 import com.jalranix.consult.properties.R;
+
+import core.StaticCoreVariables;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import support.TestBackend;
 
@@ -102,6 +116,35 @@ public class UserListingTest {
         assertEquals(2, fresh.getAdapter().getItemCount());
         ((EditText) again.findViewById(R.id.searchEditText)).setText("pat@");
         assertEquals("APPROVED", cardText(fresh, R.id.statusBadge));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void cardReboundBeforeItsPhotoArrivesKeepsTheNewUsersPhoto() throws Exception {
+        UserListingActivity a = open("3");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        assertTrue(ImageIO.write(new BufferedImage(9, 9, BufferedImage.TYPE_INT_RGB), "png", png));
+        TestBackend.upload("/consult/uploadprojectphoto/" + StaticCoreVariables.session.getSessionId() + "/2/USER",
+                "image", "image/png", png.toByteArray());
+        String photo = StaticCoreVariables.BACKEND_URL + "/consult/getbanner/2/USER";
+        RecyclerView.Adapter adapter = new UserAdapter(Arrays.asList(
+                new UserListingActivity.User("2", "Pat Tester", "pat@x.local", "0711", "", "SELLER", "ACTIVE",
+                        true, "", "", photo),
+                new UserListingActivity.User("3", "Cy Tester", "cy@x.local", "0722", "", "BUYER", "ACTIVE",
+                        true, "", "", "")), a);
+        RecyclerView list = a.findViewById(R.id.usersRecyclerView);
+        RecyclerView.ViewHolder reused = adapter.onCreateViewHolder(list, 0);
+        RecyclerView.ViewHolder other = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(reused, 0);
+        adapter.onBindViewHolder(reused, 1); // scrolled to Cy before Pat's photo came
+        adapter.onBindViewHolder(other, 0); // asked for later, so answered later
+        TestBackend.await(() -> photoWidth(other) == 9);
+        assertNotEquals(9, photoWidth(reused));
+    }
+
+    private static int photoWidth(RecyclerView.ViewHolder card) {
+        Drawable shown = ((ImageView) card.itemView.findViewById(R.id.userPhoto)).getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap().getWidth() : -1;
     }
 
     private static void register(String name, String email, String mobile, String category) throws Exception {
