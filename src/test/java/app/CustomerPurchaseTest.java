@@ -108,10 +108,7 @@ public class CustomerPurchaseTest {
     @Test
     public void purchaseNeedsPaymentModeAndShowsRefusal() throws Exception {
         TestBackend.signIn("admin@consult.local", "admin123");
-        TestBackend.post("/consult/addProjectConsult", "ensname", "Palm Court", "ensdetails", "Flats",
-                "ensstartdate", "2024-01-01", "ensclosuredate", "2030-01-01", "ensactive", "true", "ensunitspayable", "true");
-        TestBackend.post("/consult/addProjectUnit", "ensUnit", "A1", "ensDetails", "Two rooms", "ensLocation", "Lake road",
-                "ensMinPrice", "700", "ensPrice", "800", "ensProject", "1", "ensStatus", "ACTIVE", "ensLatitude", "0", "ensLongitude", "0");
+        palmCourt("A1");
         StaticCoreVariables.selectedUnit = new Unit(1, 1, "A1", "Two rooms", 700.0, 800.0, "ACTIVE", "Lake road");
         PurchaseUnitActivity purchase = Robolectric.buildActivity(PurchaseUnitActivity.class).setup().get();
         ((TextView) purchase.findViewById(R.id.etPaymentReference)).setText("RC-9");
@@ -129,13 +126,7 @@ public class CustomerPurchaseTest {
     @Test
     public void unitListKeepsItsOwnRowsAndGivesTheTappedUnitToARegisteredViewListener() throws Exception {
         TestBackend.signIn("admin@consult.local", "admin123");
-        TestBackend.post("/consult/addProjectConsult", "ensname", "Palm Court", "ensdetails", "Flats",
-                "ensstartdate", "2024-01-01", "ensclosuredate", "2030-01-01", "ensactive", "true", "ensunitspayable", "true");
-        for (String unit : new String[] {"A1", "A2", "A3"}) {
-            TestBackend.post("/consult/addProjectUnit", "ensUnit", unit, "ensDetails", "Two rooms",
-                    "ensLocation", "Lake road", "ensMinPrice", "700", "ensPrice", "800", "ensProject", "1",
-                    "ensStatus", "ACTIVE", "ensLatitude", "0", "ensLongitude", "0");
-        }
+        palmCourt("A1", "A2", "A3");
         StaticCoreVariables.selectedProjectCategory = null;
         UnitsUserActivity a = Robolectric.buildActivity(UnitsUserActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.unitsRecyclerView);
@@ -158,6 +149,17 @@ public class CustomerPurchaseTest {
         rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.viewButton).performClick();
         assertEquals(Arrays.asList("A2 0", "A3 1"), taps);
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    /** Adds the project Palm Court (1) and the named units under it through the backend. */
+    private static void palmCourt(String... units) throws Exception {
+        TestBackend.post("/consult/addProjectConsult", "ensname", "Palm Court", "ensdetails", "Flats",
+                "ensstartdate", "2024-01-01", "ensclosuredate", "2030-01-01", "ensactive", "true", "ensunitspayable", "true");
+        for (String unit : units) {
+            TestBackend.post("/consult/addProjectUnit", "ensUnit", unit, "ensDetails", "Two rooms",
+                    "ensLocation", "Lake road", "ensMinPrice", "700", "ensPrice", "800", "ensProject", "1",
+                    "ensStatus", "ACTIVE", "ensLatitude", "0", "ensLongitude", "0");
+        }
     }
 
     /** The signed-in user's sales screen lists the one sale, counted as today's. */

@@ -62,10 +62,7 @@ public class UnitsTest {
     @Test
     public void unitsAddedListedSearchedFilteredSortedEditedAndPhotographed() throws Exception {
         TestBackend.signIn("admin@consult.local", "admin123");
-        for (String name : new String[]{"Tower A", "Tower B"}) {
-            TestBackend.post("/consult/addProjectConsult", "ensname", name, "ensdetails", "Flats", "ensstartdate",
-                    "2025-01-01", "ensclosuredate", "2026-01-01", "ensactive", "true", "ensunitspayable", "true");
-        }
+        addTowers();
         Activity dashboard = AdminDashboardTest.signIn("admin@consult.local", "admin123");
         dashboard.findViewById(R.id.cardUnits).performClick();
         Activity start = Robolectric.buildActivity(UnitsActivity.class,
@@ -118,8 +115,7 @@ public class UnitsTest {
         shadowOf(edit).clearNextStartedActivities(); // the picker
         edit.findViewById(R.id.btnSave).performClick();
         started(edit, UnitsActivity.class);
-        JSONObject bravo = new JSONObject(TestBackend.get("/consult/getProjectUnit?admin=true"))
-                .getJSONObject("response").getJSONArray("data").getJSONObject(1);
+        JSONObject bravo = unit(1);
         assertEquals("Bravo", bravo.getString("ensUnit"));
         assertEquals(2, bravo.getInt("ensProject"));
         assertEquals(4500.0, bravo.getDouble("ensPrice"), 0);
@@ -150,10 +146,7 @@ public class UnitsTest {
     @Test
     public void projectTypedInFullIsTheOneSaved() throws Exception {
         TestBackend.signIn("admin@consult.local", "admin123");
-        for (String name : new String[]{"Tower A", "Tower B"}) {
-            TestBackend.post("/consult/addProjectConsult", "ensname", name, "ensdetails", "Flats", "ensstartdate",
-                    "2025-01-01", "ensclosuredate", "2026-01-01", "ensactive", "true", "ensunitspayable", "true");
-        }
+        addTowers();
         AddUnitActivity add = Robolectric.buildActivity(AddUnitActivity.class).setup().get();
         AutoCompleteTextView category = add.findViewById(R.id.etCategory);
         TestBackend.await(() -> category.getAdapter() != null);
@@ -166,12 +159,7 @@ public class UnitsTest {
         started(add, UnitsActivity.class);
         assertEquals(2, unit(0).getInt("ensProject"));
 
-        Activity list = Robolectric.buildActivity(UnitsActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.unitsRecyclerView);
-        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
-        row(rv, 0).findViewById(R.id.editButton).performClick();
-        Activity edit = Robolectric.buildActivity(EditUnitActivity.class,
-                started(list, EditUnitActivity.class)).setup().get();
+        Activity edit = editOnlyUnit();
         AutoCompleteTextView project = edit.findViewById(R.id.etCategory);
         TestBackend.await(() -> project.getText().toString().equals("Tower B"));
         project.setText("Tower B"); // typed again
@@ -195,23 +183,12 @@ public class UnitsTest {
         TestBackend.post("/consult/addProjectUnit", "ensProject", "1", "ensUnit", "Foxtrot", "ensDetails", "Corner",
                 "ensMinPrice", "5000", "ensPrice", "6000", "ensStatus", "AVAILABLE", "ensLocation", "", "ensLatitude", "",
                 "ensLongitude", "");
-        Activity list = Robolectric.buildActivity(UnitsActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.unitsRecyclerView);
-        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
-        row(rv, 0).findViewById(R.id.editButton).performClick();
-        Activity edit = Robolectric.buildActivity(EditUnitActivity.class,
-                started(list, EditUnitActivity.class)).setup().get();
+        Activity edit = editOnlyUnit();
         AutoCompleteTextView project = edit.findViewById(R.id.etCategory);
         TestBackend.await(() -> project.getAdapter() != null);
         ShadowToast.reset();
         edit.findViewById(R.id.btnSave).performClick();
         assertEquals("No projects loaded", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The unit stored at position i, as the admin's unit list gives it. */
-    private static JSONObject unit(int i) throws Exception {
-        return new JSONObject(TestBackend.get("/consult/getProjectUnit?admin=true"))
-                .getJSONObject("response").getJSONArray("data").getJSONObject(i);
     }
 
     @Test
@@ -257,6 +234,29 @@ public class UnitsTest {
         category.setText(project, false); // as picking it from the dropdown does
         form.findViewById(R.id.btnSave).performClick();
         return started(form, UnitsActivity.class);
+    }
+
+    /** Adds the projects Tower A (1) and Tower B (2) through the backend. */
+    private static void addTowers() throws Exception {
+        for (String name : new String[]{"Tower A", "Tower B"}) {
+            TestBackend.post("/consult/addProjectConsult", "ensname", name, "ensdetails", "Flats", "ensstartdate",
+                    "2025-01-01", "ensclosuredate", "2026-01-01", "ensactive", "true", "ensunitspayable", "true");
+        }
+    }
+
+    /** Opens the units list holding one unit and that unit's edit screen from its edit button. */
+    private static Activity editOnlyUnit() throws Exception {
+        Activity list = Robolectric.buildActivity(UnitsActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.unitsRecyclerView);
+        TestBackend.await(() -> rv.getAdapter().getItemCount() == 1);
+        row(rv, 0).findViewById(R.id.editButton).performClick();
+        return Robolectric.buildActivity(EditUnitActivity.class, started(list, EditUnitActivity.class)).setup().get();
+    }
+
+    /** The unit stored at position i, as the admin's unit list gives it. */
+    private static JSONObject unit(int i) throws Exception {
+        return new JSONObject(TestBackend.get("/consult/getProjectUnit?admin=true"))
+                .getJSONObject("response").getJSONArray("data").getJSONObject(i);
     }
 
     private static String name(RecyclerView rv) {

@@ -213,10 +213,7 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
                 {
                     e.printStackTrace();
                     Toast.makeText(ProductCategoriesActivity.this, "Could not load projects: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                    filteredList.addAll(categoryList);
-                    categoryAdapter.notifyDataSetChanged();
-                    updateEmptyState();
-                    updateStats();
+                    filterCategories("");
                 }
 
 

@@ -183,10 +183,7 @@ public class ProductUserCategoriesActivity extends AppCompatActivity  {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(ProductUserCategoriesActivity.this, "Could not load projects: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                    filteredList.addAll(categoryList);
-                    categoryAdapter.notifyDataSetChanged();
-                    updateEmptyState();
-                    updateStats();
+                    filterCategories("");
                 }
                 return null;
             }

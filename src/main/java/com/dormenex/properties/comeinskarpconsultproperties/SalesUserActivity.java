@@ -230,10 +230,7 @@ public class SalesUserActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(SalesUserActivity.this, "Could not load sales: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                    updateStats();
-                    filteredList.addAll(salesList);
-                    salesAdapter.notifyDataSetChanged();
-                    updateEmptyState();
+                    filterSales("");
                 }
 
                 return null;

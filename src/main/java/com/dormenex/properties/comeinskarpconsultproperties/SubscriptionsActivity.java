@@ -240,10 +240,7 @@ public class SubscriptionsActivity extends AppCompatActivity
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(SubscriptionsActivity.this, "Could not load subscriptions: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        filteredList.addAll(subscriptionsList);
-                        subscriptionsAdapter.notifyDataSetChanged();
-                        updateEmptyState();
-                        updateStats();
+                        filterSubscriptions("");
                     }
                     return null;
                 }

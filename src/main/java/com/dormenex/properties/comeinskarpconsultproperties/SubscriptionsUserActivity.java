@@ -218,10 +218,7 @@ public class SubscriptionsUserActivity extends AppCompatActivity {
                     Log.e("USR", e.toString());
                     e.printStackTrace();
                     Toast.makeText(SubscriptionsUserActivity.this, "Could not load subscriptions: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                    filteredList.addAll(subscriptionsList);
-                    subscriptionsAdapter.notifyDataSetChanged();
-                    updateEmptyState();
-                    updateStats();
+                    filterSubscriptions("");
                 }
                 return null;
             }

@@ -212,10 +212,7 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(UnitsActivity.this, "Could not load units: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                    filteredList.addAll(unitsList);
-                    unitsAdapter.notifyDataSetChanged();
-                    updateEmptyState();
-                    updateStats();
+                    filterUnits("");
                 }
                 return null;
             };

@@ -199,10 +199,7 @@ public class UnitsUserActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(UnitsUserActivity.this, "Could not load units: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                    filteredList.addAll(unitsList);
-                    unitsAdapter.notifyDataSetChanged();
-                    updateEmptyState();
-                    updateStats();
+                    filterUnits("");
                 }
                 return null;
             }
