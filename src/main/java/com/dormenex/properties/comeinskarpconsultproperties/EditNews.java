@@ -474,11 +474,14 @@ public class EditNews extends AppCompatActivity {
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
         int len;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         byteBuffer.close();
-        inputStream.close();
         return byteBuffer.toByteArray();
     }
 

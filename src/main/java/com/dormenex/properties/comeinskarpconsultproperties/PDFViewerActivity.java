@@ -96,6 +96,10 @@ public class PDFViewerActivity extends AppCompatActivity {
      * so a failed download starts a fresh download.
      */
     private void loadPdf() {
+        // Re-shows the viewer that an earlier showError hid, so a retry of a local file or
+        // content URI shows the document again.
+        errorLayout.setVisibility(View.GONE);
+        pdfView.setVisibility(View.VISIBLE);
         // Check if it's a local file path
         File localFile = new File(pdfUrl);
         if (localFile.exists()) {
