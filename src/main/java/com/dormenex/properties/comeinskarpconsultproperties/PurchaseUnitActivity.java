@@ -313,12 +313,15 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         byte[] buffer = new byte[1024];
 
         int len;
-        while((len = iStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try {
+            while((len = iStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+        } finally {
+            iStream.close();
         }
 
         byteBuffer.close();
-        iStream.close();
         return byteBuffer.toByteArray();
     }
 
