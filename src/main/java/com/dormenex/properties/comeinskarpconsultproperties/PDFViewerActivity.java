@@ -96,10 +96,6 @@ public class PDFViewerActivity extends AppCompatActivity {
      * so a failed download starts a fresh download.
      */
     private void loadPdf() {
-        // Re-shows the viewer that an earlier showError hid, so a retry of a local file or
-        // content URI shows the document again.
-        errorLayout.setVisibility(View.GONE);
-        pdfView.setVisibility(View.VISIBLE);
         // Check if it's a local file path
         File localFile = new File(pdfUrl);
         if (localFile.exists()) {
@@ -130,6 +126,10 @@ public class PDFViewerActivity extends AppCompatActivity {
         // Local and content loads never show the progress bar; it is only made visible by the
         // download task.
         progressBar.setVisibility(View.GONE);
+        // Re-shows the viewer that an earlier showError hid, as the download task does, so a
+        // retry shows the document again.
+        errorLayout.setVisibility(View.GONE);
+        pdfView.setVisibility(View.VISIBLE);
         pdfView.fromFile(file)
                 .enableSwipe(true)
                 .enableDoubletap(true)
@@ -154,6 +154,8 @@ public class PDFViewerActivity extends AppCompatActivity {
 
     private void loadContentUriPdf(Uri uri) {
         progressBar.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+        pdfView.setVisibility(View.VISIBLE);
         pdfView.fromUri(uri)
                 .enableSwipe(true)
                 .enableDoubletap(true)
