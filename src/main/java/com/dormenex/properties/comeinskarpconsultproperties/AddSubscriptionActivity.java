@@ -24,7 +24,7 @@ import java.util.Arrays;
  * Form that posts a new subscription to addSubscriptionConsult.
  */
 public class AddSubscriptionActivity extends AppCompatActivity {
-    private TextInputEditText tilSubscriptionName, etSubscriptionDetails, etAmount, etCycleDays;
+    private TextInputEditText etSubscriptionName, etSubscriptionDetails, etAmount, etCycleDays;
     private MaterialButton btnSave;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,7 @@ public class AddSubscriptionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_new_subscription);
         // Lookup failures are logged under tag "SVR", and onCreate carries on.
         try {
-            // This field holds the etSubscriptionName edit text.
-            tilSubscriptionName = findViewById(R.id.etSubscriptionName);
+            etSubscriptionName = findViewById(R.id.etSubscriptionName);
             etSubscriptionDetails = findViewById(R.id.etSubscriptionDetails);
             etAmount = findViewById(R.id.etAmount);
             etCycleDays = findViewById(R.id.etCycleDays);
@@ -68,7 +67,7 @@ public class AddSubscriptionActivity extends AppCompatActivity {
                         new DSParams("ensCode", "NA"),
                         new DSParams("ensCycleDays", etCycleDays.getText().toString()),
                         new DSParams("ensDetails", etSubscriptionDetails.getText().toString()),
-                        new DSParams("ensName", tilSubscriptionName.getText().toString())));
+                        new DSParams("ensName", etSubscriptionName.getText().toString())));
             }
         });
     }
