@@ -44,7 +44,6 @@ public class AddSubscriptionActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // STEP-1: Get the required information
                 String SUBSCRIPTIONS_URL = StaticCoreVariables.BACKEND_URL + "/consult/addSubscriptionConsult";
                 // Errors show a toast. On success SubscriptionsActivity opens, and this screen
                 // stays on the back stack.

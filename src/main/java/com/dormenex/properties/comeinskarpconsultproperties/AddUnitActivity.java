@@ -121,7 +121,6 @@ public class AddUnitActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // STEP-1: Get the required information
                 String ADDUNIT_URL = StaticCoreVariables.BACKEND_URL + "/consult/addProjectUnit";
                 if (projectNames.length == 0) {
                     Toast.makeText(AddUnitActivity.this, "No projects loaded", Toast.LENGTH_SHORT).show();
