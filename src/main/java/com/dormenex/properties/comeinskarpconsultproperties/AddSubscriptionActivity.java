@@ -44,10 +44,10 @@ public class AddSubscriptionActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String SUBSCRIPTIONS_URL = StaticCoreVariables.BACKEND_URL + "/consult/addSubscriptionConsult";
+                String subscriptionsUrl = StaticCoreVariables.BACKEND_URL + "/consult/addSubscriptionConsult";
                 // Errors show a toast. On success SubscriptionsActivity opens, and this screen
                 // stays on the back stack.
-                new DSCall<String>().postData(AddSubscriptionActivity.this, SUBSCRIPTIONS_URL, new DSCallBack() {
+                new DSCall<String>().postData(AddSubscriptionActivity.this, subscriptionsUrl, new DSCallBack() {
                     @Override
                     public Object onError(Exception e) {
                         e.printStackTrace();

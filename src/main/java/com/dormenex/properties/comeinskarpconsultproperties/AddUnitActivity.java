@@ -81,13 +81,13 @@ public class AddUnitActivity extends AppCompatActivity {
         });
 
         // Needs StaticCoreVariables.session set before this screen opens.
-        String GET_CATEGORIES_URL = StaticCoreVariables.BACKEND_URL + "/consult/getProjectConsult?admin="
+        String getCategoriesUrl = StaticCoreVariables.BACKEND_URL + "/consult/getProjectConsult?admin="
                 + StaticCoreVariables.session.getAdmin();
         categoryPositions = new ArrayList<>();
         // Expects {"response":{"data":[{"ensIndex":..,"ensName":..}]}}. Until this succeeds
         // etCategory has no adapter. A parse failure partway leaves categoryPositions partly
         // filled and no adapter set.
-        new DSCall<String>().getData(this, GET_CATEGORIES_URL, new DSCallBack() {
+        new DSCall<String>().getData(this, getCategoriesUrl, new DSCallBack() {
             @Override
             public Object onError(Exception e) {
                 e.printStackTrace();
@@ -121,7 +121,7 @@ public class AddUnitActivity extends AppCompatActivity {
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String ADDUNIT_URL = StaticCoreVariables.BACKEND_URL + "/consult/addProjectUnit";
+                String addUnitUrl = StaticCoreVariables.BACKEND_URL + "/consult/addProjectUnit";
                 if (projectNames.length == 0) {
                     Toast.makeText(AddUnitActivity.this, "No projects loaded", Toast.LENGTH_SHORT).show();
                     return;
@@ -142,7 +142,7 @@ public class AddUnitActivity extends AppCompatActivity {
                 // second item has ensIndex 17, "17" is sent.
                 String category = categoryPositions.get(index).toString();
 
-                new DSCall<String>().postData(AddUnitActivity.this, ADDUNIT_URL, new DSCallBack() {
+                new DSCall<String>().postData(AddUnitActivity.this, addUnitUrl, new DSCallBack() {
                     @Override
                     public Object onError(Exception e) {
                         Toast.makeText(AddUnitActivity.this, "Error saving unit: " + e.getMessage(), Toast.LENGTH_SHORT).show();
