@@ -52,8 +52,8 @@ public class AdminDashboardActivity extends AppCompatActivity {
         pendingapprovals = findViewById(R.id.pendingapprovals);
         unitsAvailable = findViewById(R.id.unitsAvailable);
         activeSubscriptions = findViewById(R.id.activeSubscriptions);
-        String getProjectConsultDomain = StaticCoreVariables.BACKEND_URL+"/consult/getRecentActivities/1?admin="+StaticCoreVariables.session.getAdmin();
-        new DSCall().getData(this,getProjectConsultDomain ,new DSCallBack() {
+        String getRecentActivities = StaticCoreVariables.BACKEND_URL+"/consult/getRecentActivities/1?admin="+StaticCoreVariables.session.getAdmin();
+        new DSCall().getData(this,getRecentActivities ,new DSCallBack() {
 
             @Override
             public Object onError(Exception ex) {
