@@ -279,8 +279,6 @@ public class AdminDashboardActivity extends AppCompatActivity {
 
         userListing.setOnClickListener(v->{
 
-            boolean isAdmin = StaticCoreVariables.session.getAdmin();
-
             if(StaticCoreVariables.session.getAdmin()) {
 
                 Intent intent = new Intent(AdminDashboardActivity.this, UserListingActivity.class);
