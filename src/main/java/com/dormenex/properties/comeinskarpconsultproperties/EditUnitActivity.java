@@ -402,11 +402,11 @@ public class EditUnitActivity extends AppCompatActivity {
             Map<String, String> params = new HashMap<>();
             params.put("session", StaticCoreVariables.session.getSessionId());
 
-            // Despite its name, this map carries the user id and the unit id as plain text fields.
+            // This map carries the user id and the unit id as plain text fields.
             // project_id holds the unit's id here.
-            Map<String, String> files = new HashMap<>();
-            files.put("user_id", String.valueOf(StaticCoreVariables.session.getUserId()));
-            files.put("project_id", String.valueOf(StaticCoreVariables.selectedUnit.getId()));
+            Map<String, String> fields = new HashMap<>();
+            fields.put("user_id", String.valueOf(StaticCoreVariables.session.getUserId()));
+            fields.put("project_id", String.valueOf(StaticCoreVariables.selectedUnit.getId()));
 
             // Create FilePart with actual image bytes and filename
             Map<String, MultipartRequest.FilePart> fileParams = new HashMap<>();
@@ -433,7 +433,7 @@ public class EditUnitActivity extends AppCompatActivity {
             MultipartRequest multipartRequest = new MultipartRequest(
                     fullUrl,
                     params,
-                    files,
+                    fields,
                     fileParams,
                     new Response.Listener<NetworkResponse>() {
                         @Override
