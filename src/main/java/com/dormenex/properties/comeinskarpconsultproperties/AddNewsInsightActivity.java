@@ -268,7 +268,7 @@ public class AddNewsInsightActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Check if there are unsaved changes
         if (hasUnsavedChanges()) {
-            new com.google.android.material.dialog.MaterialAlertDialogBuilder(this)
+            new MaterialAlertDialogBuilder(this)
                     .setTitle("Discard Changes")
                     .setMessage("Are you sure you want to discard your changes?")
                     .setPositiveButton("Discard", (dialog, which) -> finish())
