@@ -185,7 +185,7 @@ public class EducationalPublishingActivity extends AppCompatActivity implements
             @Override
             public Object onError(Exception e) {
                 e.printStackTrace();
-                runOnUiThread(() -> loadSampleData());
+                runOnUiThread(() -> clearPublications());
                 return null;
             }
 
@@ -241,14 +241,14 @@ public class EducationalPublishingActivity extends AppCompatActivity implements
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    runOnUiThread(() -> loadSampleData());
+                    runOnUiThread(() -> clearPublications());
                 }
                 return null;
             }
         });
     }
 
-    private void loadSampleData() {
+    private void clearPublications() {
         // The error path leaves both lists empty, so the screen shows the empty state with all
         // stats at zero.
         publicationsList.clear();
