@@ -511,13 +511,13 @@ public class EditNews extends AppCompatActivity {
                 return;
             }
 
-            // Create text parameters
-            Map<String, String> params = new HashMap<>();
-            params.put("session", StaticCoreVariables.session.getSessionId());
+            // Request headers
+            Map<String, String> headers = new HashMap<>();
+            headers.put("session", StaticCoreVariables.session.getSessionId());
 
-            Map<String, String> extra = new HashMap<>();
-            extra.put("user_id", String.valueOf(StaticCoreVariables.session.getUserId()));
-            extra.put("news_id", String.valueOf(StaticCoreVariables.selectedNews.getEntry()));
+            Map<String, String> fields = new HashMap<>();
+            fields.put("user_id", String.valueOf(StaticCoreVariables.session.getUserId()));
+            fields.put("news_id", String.valueOf(StaticCoreVariables.selectedNews.getEntry()));
 
             // Create file parameters
             Map<String, MultipartRequest.FilePart> fileParams = new HashMap<>();
@@ -540,8 +540,8 @@ public class EditNews extends AppCompatActivity {
 
             MultipartRequest request = new MultipartRequest(
                     url,
-                    params,
-                    extra,
+                    headers,
+                    fields,
                     fileParams,
                     new Response.Listener<NetworkResponse>() {
                         @Override

@@ -399,8 +399,8 @@ public class EditUnitActivity extends AppCompatActivity {
                 return;
             }
 
-            Map<String, String> params = new HashMap<>();
-            params.put("session", StaticCoreVariables.session.getSessionId());
+            Map<String, String> headers = new HashMap<>();
+            headers.put("session", StaticCoreVariables.session.getSessionId());
 
             // This map carries the user id and the unit id as plain text fields.
             // project_id holds the unit's id here.
@@ -432,7 +432,7 @@ public class EditUnitActivity extends AppCompatActivity {
 
             MultipartRequest multipartRequest = new MultipartRequest(
                     fullUrl,
-                    params,
+                    headers,
                     fields,
                     fileParams,
                     new Response.Listener<NetworkResponse>() {
