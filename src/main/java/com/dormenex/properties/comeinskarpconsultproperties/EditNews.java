@@ -532,7 +532,7 @@ public class EditNews extends AppCompatActivity {
 
             fileParams.put("image", new MultipartRequest.FilePart(selectedImageBytes, fileName, mimeType));
 
-            // The session id travels both in the URL path and as the "session" field, and the news
+            // The session id travels both in the URL path and as the "session" header, and the news
             // entry both in the path and as "news_id".
             String url = StaticCoreVariables.BACKEND_URL + "/consult/uploadprojectphoto/" +
                     StaticCoreVariables.session.getSessionId() + "/" +
