@@ -74,14 +74,14 @@ public class PurchaseUnitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_purchase_unit);
-        this.etUnitName = (TextInputEditText)this.findViewById(R.id.etUnitName);
-        this.etUnitDetails = (TextInputEditText)this.findViewById(R.id.etUnitDetails);
-        this.etCurrentValue = (TextInputEditText)this.findViewById(R.id.etCurrentValue);
-        this.etCategory = (AppCompatAutoCompleteTextView)this.findViewById(R.id.etCategory);
+        this.etUnitName = this.findViewById(R.id.etUnitName);
+        this.etUnitDetails = this.findViewById(R.id.etUnitDetails);
+        this.etCurrentValue = this.findViewById(R.id.etCurrentValue);
+        this.etCategory = this.findViewById(R.id.etCategory);
         this.etCategory.setThreshold(1);
-        this.etLocation = (TextInputEditText)this.findViewById(R.id.etLocation);
-        this.etLatitude = (TextInputEditText)this.findViewById(R.id.etLatitude);
-        this.etLongitude = (TextInputEditText)this.findViewById(R.id.etLongitude);
+        this.etLocation = this.findViewById(R.id.etLocation);
+        this.etLatitude = this.findViewById(R.id.etLatitude);
+        this.etLongitude = this.findViewById(R.id.etLongitude);
         // selectedUnit must be set before this activity starts, and its value and id must be
         // non-null, because they are dereferenced here and again when Save is clicked.
         this.etUnitName.setText(StaticCoreVariables.selectedUnit.getName());
@@ -135,7 +135,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                 return null;
             }
         });
-        this.btnSave = (MaterialButton)this.findViewById(R.id.btnSave);
+        this.btnSave = this.findViewById(R.id.btnSave);
         this.btnSave.setOnClickListener(new View.OnClickListener() {
             // The parameters are read when the button is clicked, not when onCreate runs.
             // selectedPaymentMode is only set by picking a dropdown item, so until then Save is
@@ -162,8 +162,8 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                 }, Arrays.asList(new DSParams("ensAmountPaid", PurchaseUnitActivity.this.etPaymentAmount.getText().toString()), new DSParams("ensCanContact", "true"), new DSParams("ensSellingMode", PurchaseUnitActivity.this.selectedPaymentMode), new DSParams("ensSellingPrice", PurchaseUnitActivity.this.etCurrentValue.getText().toString()), new DSParams("ensTransactionReference", PurchaseUnitActivity.this.etPaymentReference.getText().toString()), new DSParams("ensUnit", StaticCoreVariables.selectedUnit.getId().toString())));
             }
         });
-        this.unitphoto = (ImageView)this.findViewById(R.id.unitphoto);
-        this.toolbar = (MaterialToolbar)this.findViewById(R.id.toolbar);
+        this.unitphoto = this.findViewById(R.id.unitphoto);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setTitle("Purchase Unit");
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -172,7 +172,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             }
         });
         this.requestQueue = Volley.newRequestQueue(this);
-        this.etPaymentMode = (AutoCompleteTextView)this.findViewById(R.id.etPaymentMode);
+        this.etPaymentMode = this.findViewById(R.id.etPaymentMode);
         // The chosen entry is sent unchanged as ensSellingMode, so these labels are the values the
         // backend receives.
         String[] paymentModes = new String[]{"MPESA", "EFT", "CHEQUE", "Credit Card", "Debit Card", "PayPal", "Bank Transfer", "Cash"};
@@ -187,8 +187,8 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         });
         // These are looked up after the Save listener is attached. That works because the listener
         // only reads them on click, after onCreate has returned.
-        this.etPaymentReference = (TextInputEditText)this.findViewById(R.id.etPaymentReference);
-        this.etPaymentAmount = (TextInputEditText)this.findViewById(R.id.etPaymentAmount);
+        this.etPaymentReference = this.findViewById(R.id.etPaymentReference);
+        this.etPaymentAmount = this.findViewById(R.id.etPaymentAmount);
         // Must run after unitphoto is assigned above, since both callbacks write to it.
         this.refreshBanner();
     }
@@ -198,8 +198,8 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         // -1 is RESULT_OK. Missing coordinate extras fall back to 0.0, and a missing address shows
         // as "null" in the toast.
         if (requestCode == 101 && resultCode == -1 && data != null) {
-            double latitude = data.getDoubleExtra("latitude", (double)0.0F);
-            double longitude = data.getDoubleExtra("longitude", (double)0.0F);
+            double latitude = data.getDoubleExtra("latitude", 0.0);
+            double longitude = data.getDoubleExtra("longitude", 0.0);
             String address = data.getStringExtra("address");
             this.etLatitude.setText(String.valueOf(latitude));
             this.etLongitude.setText(String.valueOf(longitude));
@@ -332,7 +332,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
     private String getFileNameFromUri(Uri uri) {
         String fileName = "image_" + System.currentTimeMillis() + ".jpg";
         String[] projection = new String[]{"_display_name"};
-        Cursor cursor = this.getContentResolver().query(uri, projection, (String)null, (String[])null, (String)null);
+        Cursor cursor = this.getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             fileName = cursor.getString(cursor.getColumnIndex("_display_name"));
             cursor.close();
