@@ -104,7 +104,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         String url = StaticCoreVariables.BACKEND_URL + "/consult/getProjectConsult";
         // Filled in step with projectNames, so the entry at index i holds the ensIndex of the
         // project named at index i.
-        this.categoryPositions = new ArrayList();
+        this.categoryPositions = new ArrayList<>();
         (new DSCall()).getData(this, url, new DSCallBack() {
             public Object onError(Exception e) {
                 e.printStackTrace();
@@ -126,7 +126,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                         projectNames[i] = project.getString("ensName");
                     }
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter(PurchaseUnitActivity.this, android.R.layout.simple_dropdown_item_1line, projectNames);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(PurchaseUnitActivity.this, android.R.layout.simple_dropdown_item_1line, projectNames);
                     PurchaseUnitActivity.this.etCategory.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -176,7 +176,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         // The chosen entry is sent unchanged as ensSellingMode, so these labels are the values the
         // backend receives.
         String[] paymentModes = new String[]{"MPESA", "EFT", "CHEQUE", "Credit Card", "Debit Card", "PayPal", "Bank Transfer", "Cash"};
-        ArrayAdapter<String> adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, paymentModes);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, paymentModes);
         this.etPaymentMode.setAdapter(adapter);
         this.etPaymentMode.setThreshold(1);
         this.etPaymentMode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
