@@ -105,7 +105,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         // Filled in step with projectNames, so the entry at index i holds the ensIndex of the
         // project named at index i.
         this.categoryPositions = new ArrayList<>();
-        (new DSCall()).getData(this, url, new DSCallBack() {
+        new DSCall().getData(this, url, new DSCallBack() {
             public Object onError(Exception e) {
                 e.printStackTrace();
                 return null;
@@ -146,7 +146,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                     return;
                 }
                 String url = StaticCoreVariables.BACKEND_URL + "/consult/addUnitSale";
-                (new DSCall()).postData(PurchaseUnitActivity.this, url, new DSCallBack() {
+                new DSCall().postData(PurchaseUnitActivity.this, url, new DSCallBack() {
                     // Opens the units list on success. This activity is not finished here, so it
                     // stays on the back stack.
                     public Object execute(String res) {
@@ -215,7 +215,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         String url = StaticCoreVariables.BACKEND_URL + "/consult/getbanner/" + StaticCoreVariables.selectedUnit.getId() + "/UNIT";
         String logMessage = "Fetching banner from: " + url;
         Log.e("DS_RESPONSE", logMessage);
-        (new DSCall<>()).getData(this, url, new DSCallBack() {
+        new DSCall<>().getData(this, url, new DSCallBack() {
             public Object execute(String res) {
                 String responseLogMessage = "Response received, length: " + (res != null ? res.length() : 0);
                 Log.e("DS_RESPONSE", responseLogMessage);
