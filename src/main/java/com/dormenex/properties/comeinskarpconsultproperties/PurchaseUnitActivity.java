@@ -92,9 +92,9 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     Intent mapSelectionIntent = new Intent(PurchaseUnitActivity.this, MapSelectionActivity.class);
-                    // 101 is the same value as MAP_SELECTION_REQUEST_CODE, and onActivityResult
-                    // checks for it to pick up the chosen coordinates.
-                    PurchaseUnitActivity.this.startActivityForResult(mapSelectionIntent, 101);
+                    // onActivityResult checks for this request code to pick up the chosen
+                    // coordinates.
+                    PurchaseUnitActivity.this.startActivityForResult(mapSelectionIntent, MAP_SELECTION_REQUEST_CODE);
                 } catch (Exception e) {
                     Log.e("AddUnitActivity", "Error launching location picker", e);
                 }
@@ -156,7 +156,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                     }
 
                     public Object onError(Exception e) {
-                        Toast.makeText(PurchaseUnitActivity.this, "Failed to record sale: " + e.getMessage(), 0).show();
+                        Toast.makeText(PurchaseUnitActivity.this, "Failed to record sale: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         return null;
                     }
                 }, Arrays.asList(new DSParams("ensAmountPaid", PurchaseUnitActivity.this.etPaymentAmount.getText().toString()), new DSParams("ensCanContact", "true"), new DSParams("ensSellingMode", PurchaseUnitActivity.this.selectedPaymentMode), new DSParams("ensSellingPrice", PurchaseUnitActivity.this.etCurrentValue.getText().toString()), new DSParams("ensTransactionReference", PurchaseUnitActivity.this.etPaymentReference.getText().toString()), new DSParams("ensUnit", StaticCoreVariables.selectedUnit.getId().toString())));
@@ -195,16 +195,16 @@ public class PurchaseUnitActivity extends AppCompatActivity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Missing coordinate extras fall back to 0.0, and a missing address shows
-        // as "null" in the toast.
-        if (requestCode == 101 && resultCode == -1 && data != null) {
+        // Missing coordinate extras fall back to 0.0, and a missing address shows as "null" in the
+        // toast.
+        if (requestCode == MAP_SELECTION_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             double latitude = data.getDoubleExtra("latitude", 0.0);
             double longitude = data.getDoubleExtra("longitude", 0.0);
             String address = data.getStringExtra("address");
             this.etLatitude.setText(String.valueOf(latitude));
             this.etLongitude.setText(String.valueOf(longitude));
             String addressText = String.valueOf(address);
-            Toast.makeText(this, "Location selected: " + addressText, 0).show();
+            Toast.makeText(this, "Location selected: " + addressText, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -238,7 +238,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                 String log = "Error fetching banner: " + errorText;
                 Log.e("DS_RESPONSE", log);
                 CharSequence toastText = "Failed to load banner: " + e.getMessage();
-                Toast.makeText(PurchaseUnitActivity.this, toastText, 0).show();
+                Toast.makeText(PurchaseUnitActivity.this, toastText, Toast.LENGTH_SHORT).show();
                 PurchaseUnitActivity.this.runOnUiThread(() -> {
                     PurchaseUnitActivity.this.unitphoto.setImageResource(R.drawable.ic_category_default);
                     // The tint marks the fallback image. updateImageViewWithBase64 clears it
@@ -269,9 +269,9 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                     Log.e("DS_RESPONSE", "Prefix removed, new length: " + base64String.length());
                 }
 
-                // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which
-                // is caught below and shows the placeholder.
-                byte[] decodedBytes = Base64.decode(base64String, 0);
+                // Malformed input throws IllegalArgumentException, which is caught below and shows
+                // the placeholder.
+                byte[] decodedBytes = Base64.decode(base64String, Base64.DEFAULT);
                 Log.e("DS_RESPONSE", "Decoded byte array length: " + decodedBytes.length);
                 // Returns null when the bytes are not a supported image format, which leads to the
                 // placeholder branch.
