@@ -203,8 +203,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             String address = data.getStringExtra("address");
             this.etLatitude.setText(String.valueOf(latitude));
             this.etLongitude.setText(String.valueOf(longitude));
-            String addressText = String.valueOf(address);
-            Toast.makeText(this, "Location selected: " + addressText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Location selected: " + address, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -213,12 +212,10 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         // For unit id 42 this builds BACKEND_URL + "/consult/getbanner/42/UNIT". The body is
         // expected to be the image as base64 text.
         String url = StaticCoreVariables.BACKEND_URL + "/consult/getbanner/" + StaticCoreVariables.selectedUnit.getId() + "/UNIT";
-        String logMessage = "Fetching banner from: " + url;
-        Log.e("DS_RESPONSE", logMessage);
+        Log.e("DS_RESPONSE", "Fetching banner from: " + url);
         new DSCall<>().getData(this, url, new DSCallBack() {
             public Object execute(String res) {
-                String responseLogMessage = "Response received, length: " + (res != null ? res.length() : 0);
-                Log.e("DS_RESPONSE", responseLogMessage);
+                Log.e("DS_RESPONSE", "Response received, length: " + (res != null ? res.length() : 0));
                 // Touching the ImageView is posted to the main thread, since this callback's
                 // thread is not fixed here.
                 PurchaseUnitActivity.this.runOnUiThread(() -> {
@@ -234,11 +231,8 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             }
 
             public Object onError(Exception e) {
-                String errorText = String.valueOf(e);
-                String log = "Error fetching banner: " + errorText;
-                Log.e("DS_RESPONSE", log);
-                CharSequence toastText = "Failed to load banner: " + e.getMessage();
-                Toast.makeText(PurchaseUnitActivity.this, toastText, Toast.LENGTH_SHORT).show();
+                Log.e("DS_RESPONSE", "Error fetching banner: " + e);
+                Toast.makeText(PurchaseUnitActivity.this, "Failed to load banner: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 PurchaseUnitActivity.this.runOnUiThread(() -> {
                     PurchaseUnitActivity.this.unitphoto.setImageResource(R.drawable.ic_category_default);
                     // The tint marks the fallback image. updateImageViewWithBase64 clears it
@@ -256,10 +250,8 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             // shown.
             imageView.clearColorFilter();
             if (base64String != null && !base64String.isEmpty()) {
-                int base64Length = base64String.length();
                 // Logs at most the first 100 characters of the payload.
-                String logBase64 = "Base64 string preview: " + (base64Length > 100 ? base64String.substring(0, 100) : base64String);
-                Log.e("DS_RESPONSE", logBase64);
+                Log.e("DS_RESPONSE", "Base64 string preview: " + (base64String.length() > 100 ? base64String.substring(0, 100) : base64String));
                 // Strip a data URI prefix such as "data:image/png;base64,"
                 if (base64String.contains(",")) {
                     // Keeps only the text between the first and second comma.
@@ -289,14 +281,10 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             }
 
         } catch (IllegalArgumentException e) {
-            String errorText = String.valueOf(e);
-            String logMessage = "Base64 decode error: " + errorText;
-            Log.e("DS_RESPONSE", logMessage);
+            Log.e("DS_RESPONSE", "Base64 decode error: " + e);
             imageView.setImageResource(R.drawable.ic_category_default);
         } catch (Exception e) {
-            String errorText = String.valueOf(e);
-            String logMessage = "Unexpected error: " + errorText;
-            Log.e("DS_RESPONSE", logMessage);
+            Log.e("DS_RESPONSE", "Unexpected error: " + e);
             e.printStackTrace();
             imageView.setImageResource(R.drawable.ic_category_default);
         }
