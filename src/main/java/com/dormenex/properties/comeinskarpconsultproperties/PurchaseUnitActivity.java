@@ -68,9 +68,6 @@ public class PurchaseUnitActivity extends AppCompatActivity {
     private byte[] selectedImageBytes;
     private boolean isActivityActive = true;
 
-    public PurchaseUnitActivity() {
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_purchase_unit);
