@@ -163,7 +163,7 @@ public class PaySubscriptionActivity extends AppCompatActivity {
                             // JSONException, caught below, and the name adapter is then never set.
                             JSONArray subscriptionsJ=jObject.getJSONObject("response").getJSONArray("data");
 
-                            String [] chosenBasket=new String[subscriptionsJ.length()];
+                            String [] subscriptionNames=new String[subscriptionsJ.length()];
 
                             for(int k=0;k<subscriptionsJ.length();k++){
                                 JSONObject subscription= subscriptionsJ.getJSONObject(k);
@@ -186,11 +186,11 @@ public class PaySubscriptionActivity extends AppCompatActivity {
                                 subscriptions.put(subscription.getString("ensName"),subscription1);
 
 
-                                chosenBasket[k]=subscription.getString("ensName");
+                                subscriptionNames[k]=subscription.getString("ensName");
                             }
                             // Setup subscription dropdown
                             ArrayAdapter<String> subscriptionNameAdapter = new ArrayAdapter<>(PaySubscriptionActivity.this,
-                                    android.R.layout.simple_dropdown_item_1line, chosenBasket);
+                                    android.R.layout.simple_dropdown_item_1line, subscriptionNames);
                             tilSubscriptionName.setAdapter(subscriptionNameAdapter);
                             // With a threshold of 1, suggestions appear after one typed character.
                             tilSubscriptionName.setThreshold(1);
