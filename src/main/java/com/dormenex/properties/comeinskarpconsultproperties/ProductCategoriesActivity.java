@@ -194,7 +194,7 @@ public class ProductCategoriesActivity extends AppCompatActivity implements Navi
                         // a result the Inactive filter yields an empty list, the inactive counter
                         // reads 0, and Most Products leaves the order unchanged.
                         Category category = new Category(
-                            String.valueOf( item.getString("ensIndex")),
+                            item.getString("ensIndex"),
                                 item.getString("ensName"),
                                 item.getString("ensDetails"),
                                 sdf.parse(item.getString("ensStartDate")),

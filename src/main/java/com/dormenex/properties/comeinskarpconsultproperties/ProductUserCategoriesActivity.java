@@ -166,7 +166,7 @@ public class ProductUserCategoriesActivity extends AppCompatActivity  {
                         // Status is fixed to "ACTIVE" and products count to 1. The Inactive filter
                         // therefore shows nothing, and Most Products keeps the current order.
                         Category category = new Category(
-                                String.valueOf(item.getString("ensIndex")),
+                                item.getString("ensIndex"),
                                 item.getString("ensName"),
                                 item.getString("ensDetails"),
                                 sdf.parse(item.getString("ensStartDate")),
