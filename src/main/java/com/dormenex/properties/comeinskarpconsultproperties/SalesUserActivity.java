@@ -289,7 +289,7 @@ public class SalesUserActivity extends AppCompatActivity {
         todaySalesCount.setText(String.valueOf(todayCount));
         // Grouped with no decimals and rounded half-up. For example, 1234567.6 shows as
         // "1,234,568". The separator follows the default locale.
-        totalRevenue.setText(""+String.format("%,.0f", totalAmount));
+        totalRevenue.setText(String.format("%,.0f", totalAmount));
     }
 
     private void updateEmptyState() {
