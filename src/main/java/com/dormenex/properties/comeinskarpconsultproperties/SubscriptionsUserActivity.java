@@ -183,11 +183,11 @@ public class SubscriptionsUserActivity extends AppCompatActivity {
                     filteredList.clear();
                     // The expected shape is {"response": {"data": [ ... ]}}. A missing or mistyped
                     // key anywhere throws JSONException and ends parsing early.
-                    JSONArray arrayresponse = new JSONObject(data).getJSONObject("response").getJSONArray("data");
+                    JSONArray dataArray = new JSONObject(data).getJSONObject("response").getJSONArray("data");
 
-                    Log.e("USR", "Data = "+arrayresponse.length());
-                    for (int i = 0; i < arrayresponse.length(); i++) {
-                        JSONObject obj = arrayresponse.getJSONObject(i);
+                    Log.e("USR", "Data = "+dataArray.length());
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject obj = dataArray.getJSONObject(i);
 
                         Subscription subscription = new Subscription(obj.getInt("ensIndex"),
                                 obj.getString("ensName"),
