@@ -146,15 +146,15 @@ public class UnitsUserActivity extends AppCompatActivity {
     }
 
     private void loadUnitsFromJson() {
-        String URL;
+        String url;
         if (StaticCoreVariables.selectedProjectCategory == null) {
-            URL= StaticCoreVariables.BACKEND_URL + "/consult/getProjectUnitUser";
+            url= StaticCoreVariables.BACKEND_URL + "/consult/getProjectUnitUser";
         } else {
             // With a selected project, the request is limited to it by id. Without one, the query
             // parameter is left off.
-            URL= StaticCoreVariables.BACKEND_URL + "/consult/getProjectUnitUser?project=" + StaticCoreVariables.selectedProjectCategory.getId();
+            url= StaticCoreVariables.BACKEND_URL + "/consult/getProjectUnitUser?project=" + StaticCoreVariables.selectedProjectCategory.getId();
         }
-        new DSCall<>().getData(this, URL, new DSCallBack() {
+        new DSCall<>().getData(this, url, new DSCallBack() {
             @Override
             public Object onError(Exception e) {
                 e.printStackTrace();
@@ -170,8 +170,8 @@ public class UnitsUserActivity extends AppCompatActivity {
                     unitsList.clear();
                     // Expects {"response": {"data": [...]}}. A missing key or a wrong type throws
                     // JSONException: the units read so far are shown with an error toast.
-                    JSONObject jasonObject =  new JSONObject(response);
-                    JSONObject jsonRespObject =  jasonObject.getJSONObject("response");
+                    JSONObject jsonObject =  new JSONObject(response);
+                    JSONObject jsonRespObject =  jsonObject.getJSONObject("response");
                     JSONArray result =  jsonRespObject.getJSONArray("data");
                     for (int i = 0; i < result.length(); i++) {
                         JSONObject obj = result.getJSONObject(i);
