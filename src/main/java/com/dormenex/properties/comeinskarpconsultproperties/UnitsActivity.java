@@ -98,8 +98,8 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
         newUnit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent j = new Intent(UnitsActivity.this, AddUnitActivity.class);
-                startActivity(j);
+                Intent intent = new Intent(UnitsActivity.this, AddUnitActivity.class);
+                startActivity(intent);
             }
         });
         fabAddUnit.setOnClickListener(view -> {
