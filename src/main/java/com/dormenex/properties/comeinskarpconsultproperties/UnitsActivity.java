@@ -215,7 +215,7 @@ public class UnitsActivity extends AppCompatActivity implements NavigationView.O
                     filterUnits("");
                 }
                 return null;
-            };
+            }
         });
     }
 
