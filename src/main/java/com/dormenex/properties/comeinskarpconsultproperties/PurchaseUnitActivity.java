@@ -68,20 +68,17 @@ public class PurchaseUnitActivity extends AppCompatActivity {
     private byte[] selectedImageBytes;
     private boolean isActivityActive = true;
 
-    public PurchaseUnitActivity() {
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_purchase_unit);
-        this.etUnitName = (TextInputEditText)this.findViewById(R.id.etUnitName);
-        this.etUnitDetails = (TextInputEditText)this.findViewById(R.id.etUnitDetails);
-        this.etCurrentValue = (TextInputEditText)this.findViewById(R.id.etCurrentValue);
-        this.etCategory = (AppCompatAutoCompleteTextView)this.findViewById(R.id.etCategory);
+        this.etUnitName = this.findViewById(R.id.etUnitName);
+        this.etUnitDetails = this.findViewById(R.id.etUnitDetails);
+        this.etCurrentValue = this.findViewById(R.id.etCurrentValue);
+        this.etCategory = this.findViewById(R.id.etCategory);
         this.etCategory.setThreshold(1);
-        this.etLocation = (TextInputEditText)this.findViewById(R.id.etLocation);
-        this.etLatitude = (TextInputEditText)this.findViewById(R.id.etLatitude);
-        this.etLongitude = (TextInputEditText)this.findViewById(R.id.etLongitude);
+        this.etLocation = this.findViewById(R.id.etLocation);
+        this.etLatitude = this.findViewById(R.id.etLatitude);
+        this.etLongitude = this.findViewById(R.id.etLongitude);
         // selectedUnit must be set before this activity starts, and its value and id must be
         // non-null, because they are dereferenced here and again when Save is clicked.
         this.etUnitName.setText(StaticCoreVariables.selectedUnit.getName());
@@ -92,9 +89,9 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     Intent mapSelectionIntent = new Intent(PurchaseUnitActivity.this, MapSelectionActivity.class);
-                    // 101 is the same value as MAP_SELECTION_REQUEST_CODE, and onActivityResult
-                    // checks for it to pick up the chosen coordinates.
-                    PurchaseUnitActivity.this.startActivityForResult(mapSelectionIntent, 101);
+                    // onActivityResult checks for this request code to pick up the chosen
+                    // coordinates.
+                    PurchaseUnitActivity.this.startActivityForResult(mapSelectionIntent, MAP_SELECTION_REQUEST_CODE);
                 } catch (Exception e) {
                     Log.e("AddUnitActivity", "Error launching location picker", e);
                 }
@@ -104,8 +101,8 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         String url = StaticCoreVariables.BACKEND_URL + "/consult/getProjectConsult";
         // Filled in step with projectNames, so the entry at index i holds the ensIndex of the
         // project named at index i.
-        this.categoryPositions = new ArrayList();
-        (new DSCall()).getData(this, url, new DSCallBack() {
+        this.categoryPositions = new ArrayList<>();
+        new DSCall().getData(this, url, new DSCallBack() {
             public Object onError(Exception e) {
                 e.printStackTrace();
                 return null;
@@ -126,7 +123,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                         projectNames[i] = project.getString("ensName");
                     }
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter(PurchaseUnitActivity.this, android.R.layout.simple_dropdown_item_1line, projectNames);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(PurchaseUnitActivity.this, android.R.layout.simple_dropdown_item_1line, projectNames);
                     PurchaseUnitActivity.this.etCategory.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -135,7 +132,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                 return null;
             }
         });
-        this.btnSave = (MaterialButton)this.findViewById(R.id.btnSave);
+        this.btnSave = this.findViewById(R.id.btnSave);
         this.btnSave.setOnClickListener(new View.OnClickListener() {
             // The parameters are read when the button is clicked, not when onCreate runs.
             // selectedPaymentMode is only set by picking a dropdown item, so until then Save is
@@ -146,7 +143,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                     return;
                 }
                 String url = StaticCoreVariables.BACKEND_URL + "/consult/addUnitSale";
-                (new DSCall()).postData(PurchaseUnitActivity.this, url, new DSCallBack() {
+                new DSCall().postData(PurchaseUnitActivity.this, url, new DSCallBack() {
                     // Opens the units list on success. This activity is not finished here, so it
                     // stays on the back stack.
                     public Object execute(String res) {
@@ -156,14 +153,14 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                     }
 
                     public Object onError(Exception e) {
-                        Toast.makeText(PurchaseUnitActivity.this, "Failed to record sale: " + e.getMessage(), 0).show();
+                        Toast.makeText(PurchaseUnitActivity.this, "Failed to record sale: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         return null;
                     }
                 }, Arrays.asList(new DSParams("ensAmountPaid", PurchaseUnitActivity.this.etPaymentAmount.getText().toString()), new DSParams("ensCanContact", "true"), new DSParams("ensSellingMode", PurchaseUnitActivity.this.selectedPaymentMode), new DSParams("ensSellingPrice", PurchaseUnitActivity.this.etCurrentValue.getText().toString()), new DSParams("ensTransactionReference", PurchaseUnitActivity.this.etPaymentReference.getText().toString()), new DSParams("ensUnit", StaticCoreVariables.selectedUnit.getId().toString())));
             }
         });
-        this.unitphoto = (ImageView)this.findViewById(R.id.unitphoto);
-        this.toolbar = (MaterialToolbar)this.findViewById(R.id.toolbar);
+        this.unitphoto = this.findViewById(R.id.unitphoto);
+        this.toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
         this.toolbar.setTitle("Purchase Unit");
         this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -172,11 +169,11 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             }
         });
         this.requestQueue = Volley.newRequestQueue(this);
-        this.etPaymentMode = (AutoCompleteTextView)this.findViewById(R.id.etPaymentMode);
+        this.etPaymentMode = this.findViewById(R.id.etPaymentMode);
         // The chosen entry is sent unchanged as ensSellingMode, so these labels are the values the
         // backend receives.
         String[] paymentModes = new String[]{"MPESA", "EFT", "CHEQUE", "Credit Card", "Debit Card", "PayPal", "Bank Transfer", "Cash"};
-        ArrayAdapter<String> adapter = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, paymentModes);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, paymentModes);
         this.etPaymentMode.setAdapter(adapter);
         this.etPaymentMode.setThreshold(1);
         this.etPaymentMode.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -187,24 +184,23 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         });
         // These are looked up after the Save listener is attached. That works because the listener
         // only reads them on click, after onCreate has returned.
-        this.etPaymentReference = (TextInputEditText)this.findViewById(R.id.etPaymentReference);
-        this.etPaymentAmount = (TextInputEditText)this.findViewById(R.id.etPaymentAmount);
+        this.etPaymentReference = this.findViewById(R.id.etPaymentReference);
+        this.etPaymentAmount = this.findViewById(R.id.etPaymentAmount);
         // Must run after unitphoto is assigned above, since both callbacks write to it.
         this.refreshBanner();
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Missing coordinate extras fall back to 0.0, and a missing address shows
-        // as "null" in the toast.
-        if (requestCode == 101 && resultCode == -1 && data != null) {
-            double latitude = data.getDoubleExtra("latitude", (double)0.0F);
-            double longitude = data.getDoubleExtra("longitude", (double)0.0F);
+        // Missing coordinate extras fall back to 0.0, and a missing address shows as "null" in the
+        // toast.
+        if (requestCode == MAP_SELECTION_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            double latitude = data.getDoubleExtra("latitude", 0.0);
+            double longitude = data.getDoubleExtra("longitude", 0.0);
             String address = data.getStringExtra("address");
             this.etLatitude.setText(String.valueOf(latitude));
             this.etLongitude.setText(String.valueOf(longitude));
-            String addressText = String.valueOf(address);
-            Toast.makeText(this, "Location selected: " + addressText, 0).show();
+            Toast.makeText(this, "Location selected: " + address, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -213,12 +209,10 @@ public class PurchaseUnitActivity extends AppCompatActivity {
         // For unit id 42 this builds BACKEND_URL + "/consult/getbanner/42/UNIT". The body is
         // expected to be the image as base64 text.
         String url = StaticCoreVariables.BACKEND_URL + "/consult/getbanner/" + StaticCoreVariables.selectedUnit.getId() + "/UNIT";
-        String logMessage = "Fetching banner from: " + url;
-        Log.e("DS_RESPONSE", logMessage);
-        (new DSCall<>()).getData(this, url, new DSCallBack() {
+        Log.e("DS_RESPONSE", "Fetching banner from: " + url);
+        new DSCall<>().getData(this, url, new DSCallBack() {
             public Object execute(String res) {
-                String responseLogMessage = "Response received, length: " + (res != null ? res.length() : 0);
-                Log.e("DS_RESPONSE", responseLogMessage);
+                Log.e("DS_RESPONSE", "Response received, length: " + (res != null ? res.length() : 0));
                 // Touching the ImageView is posted to the main thread, since this callback's
                 // thread is not fixed here.
                 PurchaseUnitActivity.this.runOnUiThread(() -> {
@@ -234,11 +228,8 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             }
 
             public Object onError(Exception e) {
-                String errorText = String.valueOf(e);
-                String log = "Error fetching banner: " + errorText;
-                Log.e("DS_RESPONSE", log);
-                CharSequence toastText = "Failed to load banner: " + e.getMessage();
-                Toast.makeText(PurchaseUnitActivity.this, toastText, 0).show();
+                Log.e("DS_RESPONSE", "Error fetching banner: " + e);
+                Toast.makeText(PurchaseUnitActivity.this, "Failed to load banner: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 PurchaseUnitActivity.this.runOnUiThread(() -> {
                     PurchaseUnitActivity.this.unitphoto.setImageResource(R.drawable.ic_category_default);
                     // The tint marks the fallback image. updateImageViewWithBase64 clears it
@@ -256,10 +247,8 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             // shown.
             imageView.clearColorFilter();
             if (base64String != null && !base64String.isEmpty()) {
-                int base64Length = base64String.length();
                 // Logs at most the first 100 characters of the payload.
-                String logBase64 = "Base64 string preview: " + (base64Length > 100 ? base64String.substring(0, 100) : base64String);
-                Log.e("DS_RESPONSE", logBase64);
+                Log.e("DS_RESPONSE", "Base64 string preview: " + (base64String.length() > 100 ? base64String.substring(0, 100) : base64String));
                 // Strip a data URI prefix such as "data:image/png;base64,"
                 if (base64String.contains(",")) {
                     // Keeps only the text between the first and second comma.
@@ -269,9 +258,9 @@ public class PurchaseUnitActivity extends AppCompatActivity {
                     Log.e("DS_RESPONSE", "Prefix removed, new length: " + base64String.length());
                 }
 
-                // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException, which
-                // is caught below and shows the placeholder.
-                byte[] decodedBytes = Base64.decode(base64String, 0);
+                // Malformed input throws IllegalArgumentException, which is caught below and shows
+                // the placeholder.
+                byte[] decodedBytes = Base64.decode(base64String, Base64.DEFAULT);
                 Log.e("DS_RESPONSE", "Decoded byte array length: " + decodedBytes.length);
                 // Returns null when the bytes are not a supported image format, which leads to the
                 // placeholder branch.
@@ -289,14 +278,10 @@ public class PurchaseUnitActivity extends AppCompatActivity {
             }
 
         } catch (IllegalArgumentException e) {
-            String errorText = String.valueOf(e);
-            String logMessage = "Base64 decode error: " + errorText;
-            Log.e("DS_RESPONSE", logMessage);
+            Log.e("DS_RESPONSE", "Base64 decode error: " + e);
             imageView.setImageResource(R.drawable.ic_category_default);
         } catch (Exception e) {
-            String errorText = String.valueOf(e);
-            String logMessage = "Unexpected error: " + errorText;
-            Log.e("DS_RESPONSE", logMessage);
+            Log.e("DS_RESPONSE", "Unexpected error: " + e);
             e.printStackTrace();
             imageView.setImageResource(R.drawable.ic_category_default);
         }
@@ -332,7 +317,7 @@ public class PurchaseUnitActivity extends AppCompatActivity {
     private String getFileNameFromUri(Uri uri) {
         String fileName = "image_" + System.currentTimeMillis() + ".jpg";
         String[] projection = new String[]{"_display_name"};
-        Cursor cursor = this.getContentResolver().query(uri, projection, (String)null, (String[])null, (String)null);
+        Cursor cursor = this.getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             fileName = cursor.getString(cursor.getColumnIndex("_display_name"));
             cursor.close();
