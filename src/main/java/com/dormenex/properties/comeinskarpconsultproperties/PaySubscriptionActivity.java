@@ -38,7 +38,7 @@ public class PaySubscriptionActivity extends AppCompatActivity {
     private TextInputEditText etSubscriptionDetails;
     private TextInputEditText etAmount;
     private TextInputEditText etCycleDays;
-    private AutoCompleteTextView tilSubscriptionName;
+    private AutoCompleteTextView etSubscriptionName;
     private AutoCompleteTextView etPaymentMode;
     private TextInputEditText etPaymentReference;
     private MaterialButton btnSave;
@@ -60,15 +60,15 @@ public class PaySubscriptionActivity extends AppCompatActivity {
             etCycleDays = findViewById(R.id.etCycleDays);
             etPaymentReference=findViewById(R.id.etPaymentReference);
 
-            tilSubscriptionName = findViewById(R.id.etSubscriptionName);
-            tilSubscriptionName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            etSubscriptionName = findViewById(R.id.etSubscriptionName);
+            etSubscriptionName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The item text is the subscription name, which is the map key. Names must be
                     // unique, since a repeated name overwrites the earlier entry.
                     String selectedItem = (String) parent.getItemAtPosition(position);
                     selectedSubscription= subscriptions.get(selectedItem);
-                    tilSubscriptionName.setError(null);
+                    etSubscriptionName.setError(null);
                     etSubscriptionDetails.setText(selectedSubscription.getDetails());
                     etAmount.setText(selectedSubscription.getAmount().toString());
                     etCycleDays.setText(selectedSubscription.getCycleDays().toString());
@@ -89,7 +89,7 @@ public class PaySubscriptionActivity extends AppCompatActivity {
             // The package tapped in the list, if any, is the one shown and paid.
             selectedSubscription = StaticCoreVariables.selectedSubscription;
             if (selectedSubscription != null) {
-                tilSubscriptionName.setText(selectedSubscription.getName(), false);
+                etSubscriptionName.setText(selectedSubscription.getName(), false);
                 etSubscriptionDetails.setText(selectedSubscription.getDetails());
                 etAmount.setText(selectedSubscription.getAmount().toString());
                 etCycleDays.setText(selectedSubscription.getCycleDays().toString());
@@ -111,7 +111,7 @@ public class PaySubscriptionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (selectedSubscription == null) {
-                    tilSubscriptionName.setError("Package is required");
+                    etSubscriptionName.setError("Package is required");
                     return;
                 }
                 if (selectedPaymentMode == null) {
@@ -191,9 +191,9 @@ public class PaySubscriptionActivity extends AppCompatActivity {
                             // Setup subscription dropdown
                             ArrayAdapter<String> subscriptionNameAdapter = new ArrayAdapter<>(PaySubscriptionActivity.this,
                                     android.R.layout.simple_dropdown_item_1line, subscriptionNames);
-                            tilSubscriptionName.setAdapter(subscriptionNameAdapter);
+                            etSubscriptionName.setAdapter(subscriptionNameAdapter);
                             // With a threshold of 1, suggestions appear after one typed character.
-                            tilSubscriptionName.setThreshold(1);
+                            etSubscriptionName.setThreshold(1);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
