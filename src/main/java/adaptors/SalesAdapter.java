@@ -337,10 +337,10 @@ public class SalesAdapter extends RecyclerView.Adapter<SalesAdapter.SaleViewHold
                             public void onClick(DialogInterface dialog, int which) {
                                 // For a sale with id 42 this is BACKEND_URL +
                                 // "/consult/actOnSale/42/true".
-                                String Url=StaticCoreVariables.BACKEND_URL+"/consult/actOnSale/"+sale.getId()+"/true";
+                                String url=StaticCoreVariables.BACKEND_URL+"/consult/actOnSale/"+sale.getId()+"/true";
                                 // Only a toast reports the result; the sale and the list are left
                                 // unchanged here.
-                                new DSCall<>().getData(context, Url, new DSCallBack() {
+                                new DSCall<>().getData(context, url, new DSCallBack() {
                                     @Override
                                     public Object onError(Exception error) {
                                         Toast.makeText(context,"Failed",Toast.LENGTH_SHORT).show();
