@@ -192,9 +192,9 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
             }
 
             @Override
-            public Object execute(String jsonResp) {
+            public Object execute(String response) {
                 android.util.Log.d(TAG, "News banner response received, length: " +
-                        (jsonResp != null ? jsonResp.length() : 0));
+                        (response != null ? response.length() : 0));
 
                 // The context must be an Activity, or the cast throws ClassCastException. The view
                 // update is posted to the UI thread with runOnUiThread.
@@ -204,8 +204,8 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
                             return; // the holder was rebound to another item meanwhile
                         }
                         // A null or empty reply is only logged, and the placeholder stays.
-                        if (jsonResp != null && !jsonResp.isEmpty()) {
-                            updateImageViewWithBase64(jsonResp, holder, news);
+                        if (response != null && !response.isEmpty()) {
+                            updateImageViewWithBase64(response, holder, news);
                         } else {
                             android.util.Log.e(TAG, "Empty response for news entry: " + newsEntry);
                         }
