@@ -167,7 +167,7 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
         if (cachedBitmap != null) {
             holder.newsImage.clearColorFilter();
             holder.newsImage.setImageBitmap(cachedBitmap);
-            holder.newsImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+            holder.newsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
         }
 
@@ -175,8 +175,8 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
         holder.newsImage.setImageResource(R.drawable.ic_news_default);
         // Placeholder look: scaled down to fit and tinted primary. A loaded image switches to
         // CENTER_CROP and clears the tint.
-        holder.newsImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-        holder.newsImage.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.primary));
+        holder.newsImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        holder.newsImage.setColorFilter(ContextCompat.getColor(context, R.color.primary));
 
         // Fetch news banner image from backend
         String imageUrl = StaticCoreVariables.BACKEND_URL + "/consult/getbanner/" + newsEntry + "/NEWS";
@@ -249,7 +249,7 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
                 // Cache the bitmap on the news object for reuse
                 news.setImageBitmap(decodedBitmap);
                 holder.newsImage.setImageBitmap(decodedBitmap);
-                holder.newsImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+                holder.newsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.newsImage.invalidate();
                 android.util.Log.d(TAG, "News image loaded successfully for entry: " + news.getEntry());
             } else {
