@@ -39,9 +39,9 @@ public class SubscriptionsUserAdapter extends RecyclerView.Adapter<Subscriptions
 
     // OPTIONAL: For editing/viewing subscriptions
     private boolean showActions = true;
-    private SubscriptionsUserAdapter.OnEditClickListener onEditClickListener;
-    private SubscriptionsUserAdapter.OnViewClickListener onViewClickListener;
-    private SubscriptionsUserAdapter.OnDeleteClickListener onDeleteClickListener;
+    private OnEditClickListener onEditClickListener;
+    private OnViewClickListener onViewClickListener;
+    private OnDeleteClickListener onDeleteClickListener;
 
     public interface OnSubscriptionClickListener {
         void onSubscriptionClick(Subscription subscription);
@@ -339,15 +339,15 @@ public class SubscriptionsUserAdapter extends RecyclerView.Adapter<Subscriptions
         notifyDataSetChanged();
     }
 
-    public void setOnEditClickListener(SubscriptionsUserAdapter.OnEditClickListener listener) {
+    public void setOnEditClickListener(OnEditClickListener listener) {
         this.onEditClickListener = listener;
     }
 
-    public void setOnViewClickListener(SubscriptionsUserAdapter.OnViewClickListener listener) {
+    public void setOnViewClickListener(OnViewClickListener listener) {
         this.onViewClickListener = listener;
     }
 
-    public void setOnDeleteClickListener(SubscriptionsUserAdapter.OnDeleteClickListener listener) {
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
         this.onDeleteClickListener = listener;
     }
 

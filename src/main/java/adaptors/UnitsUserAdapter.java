@@ -35,9 +35,9 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
     private NumberFormat currencyFormat;
     private Context context;
     private OnUnitClickListener listener;
-    private UnitsUserAdapter.OnEditClickListener onEditClickListener;
-    private UnitsUserAdapter.OnViewClickListener onViewClickListener;
-    private UnitsUserAdapter.OnDeleteClickListener onDeleteClickListener;
+    private OnEditClickListener onEditClickListener;
+    private OnViewClickListener onViewClickListener;
+    private OnDeleteClickListener onDeleteClickListener;
     private boolean showActions = true;
 
     public interface OnUnitClickListener {
@@ -340,15 +340,15 @@ public class UnitsUserAdapter extends RecyclerView.Adapter<UnitsUserAdapter.Unit
     }
 
     // Set listeners
-    public void setOnEditClickListener(UnitsUserAdapter.OnEditClickListener listener) {
+    public void setOnEditClickListener(OnEditClickListener listener) {
         this.onEditClickListener = listener;
     }
 
-    public void setOnViewClickListener(UnitsUserAdapter.OnViewClickListener listener) {
+    public void setOnViewClickListener(OnViewClickListener listener) {
         this.onViewClickListener = listener;
     }
 
-    public void setOnDeleteClickListener(UnitsUserAdapter.OnDeleteClickListener listener) {
+    public void setOnDeleteClickListener(OnDeleteClickListener listener) {
         this.onDeleteClickListener = listener;
     }
 
