@@ -188,8 +188,6 @@ public class CategoryUserAdapter extends RecyclerView.Adapter<CategoryUserAdapte
                 }
             });
 
-            Category category = categoryList.get(position);
-
         } else {
             holder.actionButtonsLayout.setVisibility(View.GONE);
         }
