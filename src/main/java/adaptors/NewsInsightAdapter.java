@@ -167,7 +167,7 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
         if (cachedBitmap != null) {
             holder.newsImage.clearColorFilter();
             holder.newsImage.setImageBitmap(cachedBitmap);
-            holder.newsImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+            holder.newsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
         }
 
@@ -175,8 +175,8 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
         holder.newsImage.setImageResource(R.drawable.ic_news_default);
         // Placeholder look: scaled down to fit and tinted primary. A loaded image switches to
         // CENTER_CROP and clears the tint.
-        holder.newsImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-        holder.newsImage.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.primary));
+        holder.newsImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        holder.newsImage.setColorFilter(ContextCompat.getColor(context, R.color.primary));
 
         // Fetch news banner image from backend
         String imageUrl = StaticCoreVariables.BACKEND_URL + "/consult/getbanner/" + newsEntry + "/NEWS";
@@ -192,9 +192,9 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
             }
 
             @Override
-            public Object execute(String jsonResp) {
+            public Object execute(String response) {
                 android.util.Log.d(TAG, "News banner response received, length: " +
-                        (jsonResp != null ? jsonResp.length() : 0));
+                        (response != null ? response.length() : 0));
 
                 // The context must be an Activity, or the cast throws ClassCastException. The view
                 // update is posted to the UI thread with runOnUiThread.
@@ -204,8 +204,8 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
                             return; // the holder was rebound to another item meanwhile
                         }
                         // A null or empty reply is only logged, and the placeholder stays.
-                        if (jsonResp != null && !jsonResp.isEmpty()) {
-                            updateImageViewWithBase64(jsonResp, holder, news);
+                        if (response != null && !response.isEmpty()) {
+                            updateImageViewWithBase64(response, holder, news);
                         } else {
                             android.util.Log.e(TAG, "Empty response for news entry: " + newsEntry);
                         }
@@ -249,7 +249,7 @@ public class NewsInsightAdapter extends RecyclerView.Adapter<NewsInsightAdapter.
                 // Cache the bitmap on the news object for reuse
                 news.setImageBitmap(decodedBitmap);
                 holder.newsImage.setImageBitmap(decodedBitmap);
-                holder.newsImage.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+                holder.newsImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 holder.newsImage.invalidate();
                 android.util.Log.d(TAG, "News image loaded successfully for entry: " + news.getEntry());
             } else {
